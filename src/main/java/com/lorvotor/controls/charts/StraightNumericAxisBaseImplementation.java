@@ -1,0 +1,265 @@
+package com.lorvotor.controls.charts;
+
+import com.lorvotor.ByRefParam;
+import com.lorvotor.Caster;
+import com.lorvotor.system.Action;
+import com.lorvotor.system.ArgumentNullException;
+import com.lorvotor.system.uicore.DependencyObject;
+import com.lorvotor.system.uicore.DependencyProperty;
+import com.lorvotor.system.uicore.DependencyPropertyChangedEventArgs;
+import com.lorvotor.system.uicore.PropertyChangedCallback;
+import com.lorvotor.system.uicore.PropertyMetadata;
+
+/**
+ * Base for straight numeric axes. Range calculation always goes through the actual scaler, which
+ * is the explicit Scaler when set and otherwise the result of createScalerOverride.
+ */
+public abstract class StraightNumericAxisBaseImplementation extends NumericAxisBaseImplementation {
+    private StraightNumericAxisBaseView _straightView;
+
+    @Override
+    public AxisView createView() {
+        return new StraightNumericAxisBaseView(this);
+    }
+
+    @Override
+    public void onViewCreated(AxisView view) {
+
+        super.onViewCreated(view);
+        setStraightView((StraightNumericAxisBaseView)view);
+    }
+
+    public StraightNumericAxisBaseView setStraightView(StraightNumericAxisBaseView value) {
+        _straightView = value;
+        return value;
+    }
+
+    public StraightNumericAxisBaseView getStraightView() {
+        return _straightView;
+    }
+
+
+
+    private static final String ActualScalerPropertyName = "ActualScaler";
+    public static final String ScaleModePropertyName = "ScaleMode";
+    public static final String ScalerPropertyName = "Scaler";
+
+    /**
+     * Defaults to LINEAR. A change is re-raised under ScaleModePropertyName, and that name's case
+     * in propertyUpdatedOverride rebuilds the actual scaler.
+     */
+    public static DependencyProperty scaleModeProperty = DependencyProperty.register(ScaleModePropertyName, NumericScaleMode.class, StraightNumericAxisBaseImplementation.class, new PropertyMetadata(NumericScaleMode.LINEAR, new PropertyChangedCallback() {
+        @Override
+        public void invoke(DependencyObject obj, DependencyPropertyChangedEventArgs args) {
+            ((StraightNumericAxisBaseImplementation)Caster.dynamicCast(obj, StraightNumericAxisBaseImplementation.class)).raisePropertyChanged(ScaleModePropertyName, args.getOldValue(), args.getNewValue());
+        }
+    }));
+
+    /** Gets or sets a {@link NumericScaleMode}.
+     @return {@link NumericScaleMode}
+     @see Scaler
+     @see ActualScaler */
+    public NumericScaleMode setScaleMode(NumericScaleMode value) {
+        setValue(scaleModeProperty, value);
+        return value;
+    }
+
+    public NumericScaleMode getScaleMode() {
+        return (NumericScaleMode)getValue(scaleModeProperty);
+    }
+
+
+    /**
+     * Defaults to null, in which case the axis supplies its own scaler.
+     */
+    public static DependencyProperty scalerProperty = DependencyProperty.register(ScalerPropertyName, NumericScaler.class, StraightNumericAxisBaseImplementation.class, new PropertyMetadata(null, new PropertyChangedCallback() {
+        @Override
+        public void invoke(DependencyObject obj, DependencyPropertyChangedEventArgs args) {
+            onScalerPropertyChanged(obj, args);
+        }
+    }));
+
+    /** Gets or sets the {@link NumericScaler}.
+     @return {@link NumericScaler}
+     @see ActualScaler
+     @see ScaleMode */
+    public NumericScaler setScaler(NumericScaler value) {
+        setValue(scalerProperty, value);
+        return value;
+    }
+
+    public NumericScaler getScaler() {
+        return (NumericScaler)getValue(scalerProperty);
+    }
+
+    /**
+     * Rebuilds the actual scaler before announcing the change, so the new scaler is already in
+     * place when the Scaler change is raised.
+     */
+    private static void onScalerPropertyChanged(DependencyObject obj, DependencyPropertyChangedEventArgs args) {
+        StraightNumericAxisBaseImplementation axisBase = (StraightNumericAxisBaseImplementation)Caster.dynamicCast(obj, StraightNumericAxisBaseImplementation.class);
+
+        axisBase.updateActualScaler();
+        axisBase.raisePropertyChanged(ScalerPropertyName, args.getOldValue(), args.getNewValue());
+    }
+
+    protected NumericScaler cachedActualScaler;
+
+    /**
+     * Raises an ActualScaler change only when the reference differs. Storing the same instance
+     * again raises nothing.
+     */
+    public NumericScaler setActualScaler(NumericScaler value) {
+        if (cachedActualScaler != value) {
+            NumericScaler oldValue = cachedActualScaler;
+            cachedActualScaler = value;
+            raisePropertyChanged(ActualScalerPropertyName, oldValue, value);
+        }
+
+        return value;
+    }
+
+    public NumericScaler getActualScaler() {
+        // The scaler is built lazily when missing, for example after an update that left it null.
+        if (cachedActualScaler == null) {
+            updateActualScaler();
+        }
+
+        return cachedActualScaler;
+    }
+
+    /**
+     * updateActualScaler calls the overridable createScalerOverride and bindScalerProperties. Java
+     * runs those overrides before any subclass field initializers or constructor body.
+     */
+    public StraightNumericAxisBaseImplementation() {
+
+        updateActualScaler();
+    }
+
+    /**
+     * Returns null at this level.
+     */
+    protected NumericScaler createLinearScaler() {
+        return null;
+    }
+
+    @Override
+    public void calculateRange(NumericAxisBaseImplementation numericAxis, double windowRectMinimum, double windowRectMaximum, boolean isHorizontal, int updatePass, ByRefParam<Double> minimumValue, ByRefParam<Double> maximumValue) {
+        // If no scaler can be obtained, updateActualScaler throws ArgumentNullException here.
+        NumericScaler activeScaler = getActualScaler();
+
+        // Results are copied into fresh holders and then back, so minimumValue and maximumValue
+        // are written only after the scaler returns normally.
+        ByRefParam<Double> byRefDouble = new ByRefParam<Double>(minimumValue.value);
+        ByRefParam<Double> byRefDouble2 = new ByRefParam<Double>(maximumValue.value);
+        activeScaler.calculateRange(numericAxis, windowRectMinimum, windowRectMaximum, byRefDouble, byRefDouble2);
+        minimumValue.value = byRefDouble.value;
+        maximumValue.value = byRefDouble2.value;
+
+    }
+
+    /**
+     * Restores the previous flag rather than false, so a nested call keeps an outer suspension in
+     * place.
+     */
+    private void suspendPropertyUpdatedAndExecute(Action method) {
+        // Runs the action with property-updated handling suspended.
+        boolean wasSuspended = getSuspendPropertyUpdated();
+        setSuspendPropertyUpdated(true);
+
+        method.invoke();
+
+        setSuspendPropertyUpdated(wasSuspended);
+    }
+
+    private boolean _suspendPropertyUpdated;
+
+    private boolean setSuspendPropertyUpdated(boolean value) {
+        _suspendPropertyUpdated = value;
+        return value;
+    }
+
+    private boolean getSuspendPropertyUpdated() {
+        return _suspendPropertyUpdated;
+    }
+
+    protected void updateActualScaler() {
+        NumericScaler scaler = getScaler();
+
+        // An explicit Scaler takes precedence, and createScalerOverride is used only when it is
+        // null.
+        if (scaler == null) {
+            scaler = createScalerOverride();
+        }
+
+        setActualScaler(scaler);
+
+        // When this throws, the null scaler has already been stored, and announced if it replaced
+        // one. The next getActualScaler call retries.
+        if (getActualScaler() == null) {
+            throw new ArgumentNullException("ActualScaler");
+        }
+
+        // Binds requisite scaler properties to corresponding axis properties.
+        bindScalerProperties();
+    }
+
+    public void bindScalerProperties() {
+        this.getStraightView().bindScalerProperties();
+    }
+
+    @Override
+    protected void propertyUpdatedOverride(Object sender, String propertyName, Object oldValue, Object newValue) {
+        // While suspended, even the base class handling is skipped.
+        if (!getSuspendPropertyUpdated()) {
+            super.propertyUpdatedOverride(sender, propertyName, oldValue, newValue);
+
+            // A switch on a null String throws NullPointerException in Java, so null is mapped to
+            // an empty name that matches no case.
+            switch (propertyName != null ? propertyName : "") {
+                case "LogarithmBase":
+                case "IsLogarithmic":
+                case "ScaleMode":
+                case "Scaler":
+                    updateActualScaler();
+
+                    break;
+                case ActualScalerPropertyName:
+                    // ActualIsLogarithmic follows the actual scaler's type, not the IsLogarithmic
+                    // setting.
+                    setActualIsLogarithmic(Caster.dynamicCast(getActualScaler(), LogarithmicScaler.class) != null);
+
+                    // Binds requisite scaler properties to corresponding axis properties.
+                    bindScalerProperties();
+
+                    // Bindings are refreshed first, then the range is recomputed with the new
+                    // scaler, then the axis is redrawn.
+                    updateRange();
+                    renderAxis(false);
+
+                    break;
+
+                case "ActualMaximumValue": {
+                    onActualMaximumValueChanged();
+                }
+                break;
+                // A new minimum is pushed into the current scaler and then the actual scaler is
+                // rebuilt. A new maximum is only pushed.
+                case "ActualMinimumValue": {
+                    onActualMinimumValueChanged();
+                    updateActualScaler();
+                }
+                break;
+            }
+        }
+    }
+
+    private void onActualMinimumValueChanged() {
+        getActualScaler().putActualMinimumValue(getActualMinimumValue());
+    }
+
+    private void onActualMaximumValueChanged() {
+        getActualScaler().putActualMaximumValue(getActualMaximumValue());
+    }
+}

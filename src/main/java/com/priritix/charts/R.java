@@ -1,0 +1,6 @@
+package com.priritix.charts;
+
+public final class R
+{
+    private R() {}
+}
