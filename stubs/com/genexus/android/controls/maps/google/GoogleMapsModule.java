@@ -1,0 +1,13 @@
+// Stand-in for the app runtime (not in this repository): a runtime module that MainApplication registers.
+// Its real work (runtime features outside this app's code) is not rebuilt here.
+package com.genexus.android.controls.maps.google;
+
+import android.content.Context;
+
+import com.genexus.android.core.framework.GenexusModule;
+
+public class GoogleMapsModule implements GenexusModule {
+	@Override
+	public void initialize(Context context) {
+	}
+}
