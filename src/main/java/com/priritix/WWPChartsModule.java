@@ -3,6 +3,11 @@ package com.priritix;
 import android.content.Context;
 
 import com.genexus.android.core.framework.GenexusModule;
+import com.genexus.android.core.usercontrols.UcFactory;
+import com.genexus.android.core.usercontrols.UserControlDefinition;
+import com.priritix.controls.SDPlusCalendar;
+import com.priritix.controls.WWPControlExtender;
+import com.priritix.controls.signature.SignaturePadEditControl;
 
 /**
  * Registers the plug-in user controls with the framework when the module
@@ -11,5 +16,15 @@ import com.genexus.android.core.framework.GenexusModule;
 public class WWPChartsModule implements GenexusModule {
 	@Override
 	public void initialize(Context context) {
+		// Each control is registered under its control name and is marked non-scrollable.
+		addControl(SDPlusCalendar.sControlName, SDPlusCalendar.class);
+		addControl(SignaturePadEditControl.sControlName, SignaturePadEditControl.class);
+		addControl("WWPControlExtender", WWPControlExtender.class);
+	}
+
+	private static void addControl(String name, Class<?> controlClass) {
+		UserControlDefinition ucDefinition = new UserControlDefinition(name, controlClass);
+		ucDefinition.IsScrollable = false;
+		UcFactory.addControl(ucDefinition);
 	}
 }

@@ -14,7 +14,7 @@ import com.priritix.common.Utils
 
 class WWPControlExtender(context: Context, coordinator: Coordinator, def: LayoutItemDefinition) : SimpleControlBase(context, coordinator, def) {
 
-    companion object
+    companion object {}
 
     override fun getControlName(): String {
         return "WWPControlExtender"
@@ -29,7 +29,7 @@ class WWPControlExtender(context: Context, coordinator: Coordinator, def: Layout
      * five, and fewer throw when indexed. Unknown names are ignored, and the result is always
      * null.
      */
-    override fun callMethod(name: String, parameters: List<*>?): Expression.Value? {
+    override fun callMethod(name: String, parameters: List<Expression.Value>?): Expression.Value? {
         if (parameters != null && !parameters.isEmpty()) {
             if ("SetHint" == name) {
                 val controlName = (parameters[0] as Expression.Value).coerceToString()

@@ -47,4 +47,13 @@ public class GenexusApplication {
 	public boolean getUseNotification() { return mUseNotification; }
 	public void setUseNotification(boolean use) { mUseNotification = use; }
 	public void setNotificationRegistrationHandler(String handler) { mNotificationRegistrationHandler = handler; }
+
+	/** Makes the server URL of one of the app's images (ImageUtils reaches getImageUrl by reflection). */
+	public final UriMaker UriMaker = new UriMaker();
+
+	public class UriMaker {
+		public String getImageUrl(String path) {
+			return mApiUri.replaceAll("/+$", "") + "/" + path.replaceAll("^/+", "");
+		}
+	}
 }

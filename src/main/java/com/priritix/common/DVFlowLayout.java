@@ -1,4 +1,4 @@
-package com.talvora.smartdevicesplus.common;
+package com.priritix.common;
 
 import android.content.Context;
 import android.graphics.Canvas;

@@ -1,4 +1,4 @@
-package com.talvora.smartdevicesplus.common;
+package com.priritix.common;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -28,12 +28,12 @@ import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.applandeo.materialcalendarview.CalendarUtils;
-import com.ralvono.application.MyApplication;
-import com.ralvono.base.services.IDeviceService;
-import com.ralvono.base.services.Services;
-import com.ralvono.common.StorageHelper;
-import com.talvora.smartdevicesplus.R;
-import com.fedorvlasov.lazylist.ImageLoader;
+import com.genexus.android.core.application.MyApplication;
+import com.genexus.android.core.base.services.IDeviceService;
+import com.genexus.android.core.base.services.Services;
+import com.genexus.android.core.common.StorageHelper;
+import com.priritix.R;
+import com.genexus.android.core.common.ImageLoader;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -162,8 +162,8 @@ public final class ImageUtils
 		try
 		{
 			Method method =
-				MyApplication.getApp().UriMaker.getClass().getMethod("getImageUrl", String.class);
-			return method.invoke(MyApplication.getApp().UriMaker, path).toString();
+				MyApplication.getInstance().getApp().UriMaker.getClass().getMethod("getImageUrl", String.class);
+			return method.invoke(MyApplication.getInstance().getApp().UriMaker, path).toString();
 		}
 		catch (Exception oldGX)
 		{
@@ -171,8 +171,8 @@ public final class ImageUtils
 			try
 			{
 				Method method =
-					MyApplication.getApp().UriMaker.getClass().getMethod("makeImagePath", String.class);
-				return method.invoke(MyApplication.getApp().UriMaker, path).toString();
+					MyApplication.getInstance().getApp().UriMaker.getClass().getMethod("makeImagePath", String.class);
+				return method.invoke(MyApplication.getInstance().getApp().UriMaker, path).toString();
 			}
 			catch (Exception expectedInSomeVersions)
 			{
@@ -316,8 +316,8 @@ public final class ImageUtils
 		}
 		catch (Exception e)
 		{
-			Utils.logError("Cannot get Base64 information.");
-			Utils.logDebugMessage("SmartDevicesPlusEO", e.toString());
+			LogHelper.logError("Cannot get Base64 information.");
+			LogHelper.logDebug("SmartDevicesPlusEO", e.toString());
 		}
 
 		return base64String;
@@ -422,7 +422,7 @@ public final class ImageUtils
 				InputStream inputStream = null;
 				Uri uri = Uri.parse(url);
 				if ("content".equalsIgnoreCase(uri.getScheme()))
-					inputStream = MyApplication.getAppContext().getContentResolver().openInputStream(uri);
+					inputStream = Services.Application.getAppContext().getContentResolver().openInputStream(uri);
 				else
 					inputStream = new URL(url).openStream();
 

@@ -1,0 +1,39 @@
+// Stand-in for the app runtime (not in this repository): values passed between the app's code and controls.
+package com.genexus.android.core.base.metadata.expressions;
+
+import java.math.BigDecimal;
+
+public class Expression {
+	public static class Value {
+		private final String mValue;
+
+		private Value(String value) {
+			mValue = value != null ? value : "";
+		}
+
+		public static Value newString(String value) {
+			return new Value(value);
+		}
+
+		public String coerceToString() {
+			return mValue;
+		}
+
+		public int coerceToInt() {
+			try {
+				return new BigDecimal(mValue.trim()).intValue();
+			} catch (NumberFormatException e) {
+				return 0;
+			}
+		}
+
+		public boolean coerceToBoolean() {
+			return mValue.trim().equalsIgnoreCase("true") || mValue.trim().equals("1");
+		}
+
+		@Override
+		public String toString() {
+			return mValue;
+		}
+	}
+}
