@@ -447,7 +447,9 @@ public class SDPlusCalendar extends SimpleControlBase
 				}
 				else
 				{
-					calendarView.setMaximumDate(null);
+					// The view's setMaximumDate takes no null, so the limit is cleared on its properties.
+					calendarProperties.setMaximumDate(null);
+					calendarView.notifyDataSetChanged();
 				}
 			}
 			else if (methodName.equalsIgnoreCase("setMinimumSelectableDate"))
@@ -459,7 +461,9 @@ public class SDPlusCalendar extends SimpleControlBase
 				}
 				else
 				{
-					calendarView.setMinimumDate(null);
+					// The view's setMinimumDate takes no null, so the limit is cleared on its properties.
+					calendarProperties.setMinimumDate(null);
+					calendarView.notifyDataSetChanged();
 				}
 			}
 		}

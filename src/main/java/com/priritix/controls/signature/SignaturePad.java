@@ -44,6 +44,7 @@ public class SignaturePad extends View {
     private Canvas signatureCanvas;
     private Bitmap pendingBitmap;
     private OnSignatureListener listener;
+    private boolean strokeDrawn;
 
     public SignaturePad(Context context, String watermark) {
         super(context);
@@ -128,6 +129,7 @@ public class SignaturePad extends View {
                 points.clear();
                 lastVelocity = 0;
                 lastWidth = (MIN_WIDTH + MAX_WIDTH) / 2;
+                strokeDrawn = false;
                 addPoint(point);
                 if (listener != null)
                     listener.onSignatureStart();
@@ -138,7 +140,7 @@ public class SignaturePad extends View {
             case MotionEvent.ACTION_UP:
                 addPoint(point);
                 // A tap gives too few points for a curve, so it leaves a dot.
-                if (points.size() < 4 && signatureCanvas != null) {
+                if (!strokeDrawn && signatureCanvas != null) {
                     paint.setStrokeWidth(lastWidth);
                     signatureCanvas.drawPoint(point.posX, point.posY, paint);
                 }
@@ -194,6 +196,7 @@ public class SignaturePad extends View {
     private void addBezier(BezierCurve curve, float startWidth, float endWidth) {
         if (signatureCanvas == null)
             return;
+        strokeDrawn = true;
         float originalWidth = paint.getStrokeWidth();
         float widthDelta = endWidth - startWidth;
         float drawSteps = (float) Math.ceil(curve.length());
