@@ -1,9 +1,10 @@
 // Stand-in for the app runtime (not in this repository): the runtime's access to a control's properties and
 // methods. A method that the control does not handle in callMethod is reached by name among its public methods,
-// as name(List) with the arguments or as name().
+// as name(List) with the arguments or as name(); a name it does not have is logged and ignored.
 package com.genexus.android.core.base.controls;
 
 import com.genexus.android.core.base.metadata.expressions.Expression;
+import com.genexus.android.core.base.services.Services;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -27,7 +28,8 @@ public interface IGxControlRuntime {
 				result = getClass().getMethod(name).invoke(this);
 			}
 		} catch (NoSuchMethodException | IllegalAccessException e) {
-			throw new IllegalArgumentException("Control " + getClass().getSimpleName() + " has no method " + name, e);
+			Services.Log.warning("Control " + getClass().getSimpleName() + " has no method " + name);
+			return null;
 		} catch (InvocationTargetException e) {
 			throw new IllegalStateException(e.getCause());
 		}
