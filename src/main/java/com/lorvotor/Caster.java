@@ -22,6 +22,10 @@ public class Caster {
         if (obj == null)
             return null;
 
+        // A type without type arguments is checked on the class alone.
+        if (type.typeParameters.length == 0 && type.main.isInstance(obj))
+            return (T) obj;
+
         if (!(IHasTypeParameters.class.isAssignableFrom(obj.getClass())))
             return null;
 

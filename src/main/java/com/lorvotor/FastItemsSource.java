@@ -556,8 +556,8 @@ public class FastItemsSource  implements IEnumerable, IFastItemsSource
         {
             state.columnReference = null;
             ByRefParam<ColumnReference> byRef = new ByRefParam<ColumnReference>(state.columnReference);
-            // The lookup uses the bare property name.
-            boolean found = this.columns.tryGetValue(state.propertyName, byRef);
+            // Object columns are registered under the "_object" key.
+            boolean found = this.columns.tryGetValue(key2, byRef);
             state.columnReference = byRef.value;
             if (found)
             {
@@ -565,7 +565,7 @@ public class FastItemsSource  implements IEnumerable, IFastItemsSource
                 // At zero the entry goes away, so the next registration for this name creates a
                 // new column.
                 if (state.columnReference.getReferences() == 0)
-					this.columns.removeKey(state.propertyName);
+					this.columns.removeKey(key2);
             }
         }
         

@@ -98,7 +98,7 @@ public class BarTrendLineManager extends CategoryTrendLineManager
 				// Buckets whose first index lies outside the averaged column are skipped.
 				if (trendIndex >= 0 && trendIndex < getTrendColumn().getCount())
 				{
-					double xScaled = scaledXValue.invoke(((Double[]) getTrendColumn().inner)[trendIndex]);
+					double xScaled = scaledXValue.invoke(getTrendColumn().inner[trendIndex]);
 					// No 1-offset here, because average values are stored by 0-based index.
 					double yScaled = closure.scaledYValue.invoke((double)trendIndex);
 					fitPoints.add(new Point(xScaled, yScaled + trp.getOffset()));

@@ -110,7 +110,7 @@ public void prepareLine(List__1<Point> trendPointsOutput, TrendLineType trendTyp
                 continue;
 
             double x = xScaler.invoke((double)startIndex);
-            double y = yScaler.invoke(((Double[])this.getTrendColumn().inner)[startIndex]);
+            double y = yScaler.invoke(this.getTrendColumn().inner[startIndex]);
             Point point = new Point(x + resolutionParams.getOffset(), y);
 
             trendPoints.add(point);

@@ -67,7 +67,7 @@ public static CategoryTrendLineManagerBase selectManager(final CategoryTrendLine
         new Func__4<Double, Rect, Rect, Double>()
         { public Double invoke(Double scaledValue, Rect window, Rect viewport)
         {
-            state.xParams = new ScalerParams(viewport, window, state.xAxis.getIsInverted());
+            state.xParams = new ScalerParams(window, viewport, state.xAxis.getIsInverted());
             return state.xAxis.getUnscaledValue(scaledValue, state.xParams);
         }});
         manager.attachPolyLine(indicatorTopLayer, series);

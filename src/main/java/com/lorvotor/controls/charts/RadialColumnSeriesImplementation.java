@@ -131,7 +131,7 @@ public RadialColumnSeriesView getRadialColumnView()
 		super.renderFrame(frame, view);
 
 		//get data from stash
-		List__1<double[]> buckets = frame.buckets;
+		List__1<float[]> buckets = frame.buckets;
 		Rect windowRect = view.getWindowRect();
 
 		Rect viewport = view.getViewport();

@@ -98,7 +98,7 @@ public class RadialTrendLineManager extends TrendLineManagerBase__1<Double>
 				// column.
 				if (index >= 0 && index < this.getTrendColumn().getCount())
 				{
-					double x = closure.scaledAngleValue.invoke((double)index), y = yTransform.invoke(((Double[])this.getTrendColumn().inner)[index]);
+					double x = closure.scaledAngleValue.invoke((double)index), y = yTransform.invoke(this.getTrendColumn().inner[index]);
 					// Points whose angle or radius is NaN are dropped, not added as gaps.
 					if (!Double.isNaN(x) && !Double.isNaN(y))
 					{

@@ -9,12 +9,13 @@ import com.lorvotor.system.uicore.DependencyProperty;
 import com.lorvotor.system.uicore.DependencyPropertyChangedEventArgs;
 import com.lorvotor.system.uicore.PropertyChangedCallback;
 import com.lorvotor.system.uicore.PropertyMetadata;
+import com.lorvotor.system.uicore.Rect;
 
 /**
  * Base for straight numeric axes. Range calculation always goes through the actual scaler, which
  * is the explicit Scaler when set and otherwise the result of createScalerOverride.
  */
-public abstract class StraightNumericAxisBaseImplementation extends NumericAxisBaseImplementation {
+public abstract class StraightNumericAxisBaseImplementation extends NumericAxisBaseImplementation implements IScaler {
     private StraightNumericAxisBaseView _straightView;
 
     @Override
@@ -253,6 +254,50 @@ public abstract class StraightNumericAxisBaseImplementation extends NumericAxisB
                 break;
             }
         }
+    }
+
+    /**
+     * Values are mapped by the actual scaler.
+     */
+    @Override
+    public double getScaledValue(double unscaledValue, ScalerParams p) {
+        return getActualScaler().getScaledValue(unscaledValue, p);
+    }
+
+    @Override
+    public double getUnscaledValue(double scaledValue, ScalerParams p) {
+        return getActualScaler().getUnscaledValue(scaledValue, p);
+    }
+
+    /**
+     * The one visible range is what the viewport's edges unscale to, kept inside the actual range
+     * and drawn over the viewport's length along the axis.
+     */
+    @Override
+    public NumericAxisRenderingParameters createRenderingParams(Rect viewportRect, Rect windowRect) {
+        NumericAxisRenderingParameters p = super.createRenderingParams(viewportRect, windowRect);
+        boolean horizontal = getOrientation() == AxisOrientation.HORIZONTAL;
+        ScalerParams sp = new ScalerParams(windowRect, viewportRect, getIsInverted());
+        double a = getUnscaledValue(horizontal ? viewportRect.getLeft() : viewportRect.getTop(), sp);
+        double b = getUnscaledValue(horizontal ? viewportRect.getRight() : viewportRect.getBottom(), sp);
+        RangeInfo rangeInfo = new RangeInfo();
+        rangeInfo.setVisibleMinimum(Math.max(Math.min(a, b), getActualMinimumValue()));
+        rangeInfo.setVisibleMaximum(Math.min(Math.max(a, b), getActualMaximumValue()));
+        rangeInfo.setResolution(horizontal ? viewportRect.getWidth() : viewportRect.getHeight());
+        p.getRangeInfos().add(rangeInfo);
+        return p;
+    }
+
+    /**
+     * Draws the axis through its renderer; without a viewer the window, and so the viewport, is
+     * empty and nothing is drawn.
+     */
+    @Override
+    protected void renderAxisOverride(boolean animate) {
+        super.renderAxisOverride(animate);
+        Rect windowRect = getSeriesViewer() != null ? getSeriesViewer().getActualWindowRect() : Rect.getEmpty();
+        Rect viewportRect = !windowRect.getIsEmpty() ? getViewportRect() : Rect.getEmpty();
+        getRenderer().render(animate, viewportRect, windowRect);
     }
 
     private void onActualMinimumValueChanged() {

@@ -221,6 +221,14 @@ public class List__1<T> implements IList__1<T>, IArrayList, IList, IHasTypeParam
         return this.inner[index];
     }
 
+    public T get_Item(int index) {
+        return getItem(index);
+    }
+
+    public T set_Item(int index, T item) {
+        return setItem(index, item);
+    }
+
 
     /**
      * Compares with ==, so it finds only the same reference (or null), not an equal object.
@@ -554,9 +562,19 @@ public class List__1<T> implements IList__1<T>, IArrayList, IList, IHasTypeParam
     /**
      * Arrays and known list types are copied in bulk by tryArray. Anything else must be an
      * IEnumerable, or the cast throws ClassCastException. Items go to slots index, index+1 and
-     * onward, and _count grows by the number written.
+     * onward, and _count grows by the number written; the items that were at index and after
+     * move up behind them.
      */
     public void insertRange(int index, Object collection) {
+        T[] tail = Arrays.copyOfRange(this.inner, index, _count);
+        _count = index;
+        writeRange(index, collection);
+        ensureCapacity(_count + tail.length);
+        System.arraycopy(tail, 0, this.inner, _count, tail.length);
+        _count += tail.length;
+    }
+
+    private void writeRange(int index, Object collection) {
         if (tryArray(index, collection)) {
             return;
         }

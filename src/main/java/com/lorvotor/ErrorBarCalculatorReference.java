@@ -1,0 +1,7 @@
+package com.lorvotor;
+
+public enum ErrorBarCalculatorReference
+{
+    X,
+    Y
+}

@@ -1,0 +1,7 @@
+package com.lorvotor;
+
+public enum ErrorBarCalculatorType
+{
+    DATA,
+    PERCENTAGE
+}

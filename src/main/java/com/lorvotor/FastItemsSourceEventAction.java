@@ -1,0 +1,10 @@
+package com.lorvotor;
+
+public enum FastItemsSourceEventAction
+{
+    CHANGE,
+    INSERT,
+    REMOVE,
+    REPLACE,
+    RESET
+}

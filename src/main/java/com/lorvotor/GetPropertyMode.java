@@ -1,0 +1,6 @@
+package com.lorvotor;
+
+public enum GetPropertyMode
+{
+    TRADITIONALREFLECTION
+}

@@ -1,0 +1,9 @@
+package com.lorvotor.controls;
+
+public enum InteractionState
+{
+    NONE,
+    AUTO,
+    DRAGZOOM,
+    DRAGPAN
+}

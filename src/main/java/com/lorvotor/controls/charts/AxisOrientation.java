@@ -1,0 +1,9 @@
+package com.lorvotor.controls.charts;
+
+public enum AxisOrientation
+{
+    HORIZONTAL,
+    VERTICAL,
+    ANGULAR,
+    RADIAL
+}

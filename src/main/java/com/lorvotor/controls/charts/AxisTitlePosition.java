@@ -1,0 +1,10 @@
+package com.lorvotor.controls.charts;
+
+public enum AxisTitlePosition
+{
+    AUTO,
+    LEFT,
+    RIGHT,
+    TOP,
+    BOTTOM
+}

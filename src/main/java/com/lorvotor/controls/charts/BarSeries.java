@@ -1,0 +1,12 @@
+package com.lorvotor.controls.charts;
+
+/**
+ * Series drawn as horizontal bars along a vertical category axis.
+ */
+public class BarSeries extends VerticalAnchoredCategorySeries
+{
+	public BarSeries()
+	{
+		super(new BarSeriesImplementation());
+	}
+}

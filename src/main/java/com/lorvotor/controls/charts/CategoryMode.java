@@ -1,0 +1,8 @@
+package com.lorvotor.controls.charts;
+
+public enum CategoryMode
+{
+    MODE0,
+    MODE1,
+    MODE2
+}

@@ -1,0 +1,6 @@
+package com.lorvotor.controls.charts;
+
+public enum CollisionAvoidanceType
+{
+    NONE
+}

@@ -1,0 +1,9 @@
+package com.lorvotor.controls.charts;
+
+public enum EnableErrorBars
+{
+    NONE,
+    BOTH,
+    POSITIVE,
+    NEGATIVE
+}

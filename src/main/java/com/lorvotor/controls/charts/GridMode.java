@@ -1,0 +1,8 @@
+package com.lorvotor.controls.charts;
+
+public enum GridMode
+{
+    NONE,
+    BEFORESERIES,
+    BEHINDSERIES
+}

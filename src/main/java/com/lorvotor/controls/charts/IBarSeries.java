@@ -1,0 +1,8 @@
+package com.lorvotor.controls.charts;
+
+public interface IBarSeries
+{
+	CategoryMode getPreferredCategoryMode();
+
+	CategoryYAxisImplementation getYAxis();
+}

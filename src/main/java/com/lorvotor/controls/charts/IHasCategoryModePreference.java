@@ -1,0 +1,6 @@
+package com.lorvotor.controls.charts;
+
+public interface IHasCategoryModePreference
+{
+	CategoryMode modePreference(CategoryAxisBaseImplementation axis);
+}

@@ -1,0 +1,8 @@
+package com.lorvotor.controls.charts;
+
+/**
+ * Marks a series that can carry error bars.
+ */
+public interface ISupportsErrorBars
+{
+}

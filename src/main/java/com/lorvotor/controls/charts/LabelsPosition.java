@@ -1,0 +1,10 @@
+package com.lorvotor.controls.charts;
+
+public enum LabelsPosition
+{
+    NONE,
+    CENTER,
+    INSIDEEND,
+    OUTSIDEEND,
+    BESTFIT
+}

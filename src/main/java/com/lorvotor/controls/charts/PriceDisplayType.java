@@ -1,0 +1,7 @@
+package com.lorvotor.controls.charts;
+
+public enum PriceDisplayType
+{
+    CANDLESTICK,
+    OHLC
+}

@@ -1,0 +1,10 @@
+package com.lorvotor.controls.charts;
+
+public enum TransitionInSpeedType
+{
+    AUTO,
+    NORMAL,
+    VALUESCALED,
+    INDEXSCALED,
+    RANDOM
+}

@@ -1,0 +1,19 @@
+package com.lorvotor.controls.charts;
+
+public enum TrendLineType
+{
+    NONE,
+    LINEARFIT,
+    QUADRATICFIT,
+    CUBICFIT,
+    QUARTICFIT,
+    QUINTICFIT,
+    LOGARITHMICFIT,
+    EXPONENTIALFIT,
+    POWERLAWFIT,
+    SIMPLEAVERAGE,
+    EXPONENTIALAVERAGE,
+    MODIFIEDAVERAGE,
+    CUMULATIVEAVERAGE,
+    WEIGHTEDAVERAGE
+}

@@ -1,0 +1,8 @@
+package com.lorvotor.system;
+
+public class EventArgs
+{
+    public EventArgs()
+    {
+    }
+}

@@ -1,0 +1,6 @@
+package com.lorvotor.system;
+
+public interface IComparable
+{
+    int compareTo(Object other);
+}

@@ -1,0 +1,8 @@
+package com.lorvotor.system.collections;
+
+public interface IEnumerator
+{
+    Object getCurrentObject();
+
+    boolean moveNext();
+}

@@ -1,0 +1,8 @@
+package com.lorvotor.system.uicore;
+
+public enum VerticalAlignment
+{
+    TOP,
+    CENTER,
+    BOTTOM
+}

@@ -1,0 +1,7 @@
+package com.lorvotor.system.uicore.input;
+
+public enum ModifierKeys
+{
+    NONE,
+    SHIFT
+}

@@ -1,0 +1,10 @@
+package com.lorvotor.system.uicore.media;
+
+public enum PathSegmentType
+{
+    LINE,
+    ARC,
+    BEZIER,
+    POLYBEZIER,
+    POLYLINE
+}
