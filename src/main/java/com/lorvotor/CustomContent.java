@@ -54,11 +54,6 @@ public class CustomContent
         _relativePosition = new Point(x, y);
     }
 
-    public Point getRelativePosition()
-    {
-        return _relativePosition;
-    }
-
     /** The base content draws nothing of its own, so it needs no room. */
     public Size getDesiredSize()
     {

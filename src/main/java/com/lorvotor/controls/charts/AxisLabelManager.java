@@ -78,9 +78,10 @@ public class AxisLabelManager
 
 	/**
 	 * Starts a render pass: the collected labels are dropped and the panel gets the axis, window
-	 * and viewport being rendered.
+	 * and viewport being rendered. The renderer passes the window first (its render receives the
+	 * viewport and the window in that order).
 	 */
-	public void clear(Rect viewportRect, Rect windowRect)
+	public void clear(Rect windowRect, Rect viewportRect)
 	{
 		_labelDataContext.clear();
 		_labelPositions.clear();

@@ -44,7 +44,7 @@ public class DependencyObject
         PropertyChangedCallback callback = dp.getDefaultMetadata().getPropertyChangedCallback();
         if (callback != null)
         {
-            callback.invoke(this, new DependencyPropertyChangedEventArgs(dp, oldValue, value));
+            callback.invoke(this, new DependencyPropertyChangedEventArgs(oldValue, value));
         }
         if (_bindingTargets != null)
         {

@@ -10,22 +10,18 @@ public class DependencyProperty
 {
     private static final HashMap<String, DependencyProperty> _registered = new HashMap<String, DependencyProperty>();
 
-    private String _name;
     private Class<?> _propertyType;
-    private Class<?> _ownerType;
     private PropertyMetadata _metadata;
 
-    private DependencyProperty(String name, Class<?> propertyType, Class<?> ownerType, PropertyMetadata metadata)
+    private DependencyProperty(Class<?> propertyType, PropertyMetadata metadata)
     {
-        _name = name;
         _propertyType = propertyType;
-        _ownerType = ownerType;
-        _metadata = metadata != null ? metadata : new PropertyMetadata(null);
+        _metadata = metadata;
     }
 
     public static DependencyProperty register(String name, Class<?> propertyType, Class<?> ownerType, PropertyMetadata metadata)
     {
-        DependencyProperty dp = new DependencyProperty(name, propertyType, ownerType, metadata);
+        DependencyProperty dp = new DependencyProperty(propertyType, metadata);
         synchronized (_registered)
         {
             _registered.put(ownerType.getName() + "." + name, dp);
@@ -50,21 +46,6 @@ public class DependencyProperty
             }
         }
         return null;
-    }
-
-    public String getName()
-    {
-        return _name;
-    }
-
-    public Class<?> getPropertyType()
-    {
-        return _propertyType;
-    }
-
-    public Class<?> getOwnerType()
-    {
-        return _ownerType;
     }
 
     public PropertyMetadata getDefaultMetadata()

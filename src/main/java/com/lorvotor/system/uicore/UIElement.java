@@ -32,11 +32,6 @@ public class UIElement extends DependencyObject
 
     private boolean _isHitTestVisible = true;
 
-    public boolean getIsHitTestVisible()
-    {
-        return _isHitTestVisible;
-    }
-
     public boolean setIsHitTestVisible(boolean value)
     {
         _isHitTestVisible = value;

@@ -302,6 +302,9 @@ public class DoubleList implements IHasTypeParameters
     private boolean tryArray(int index, Object collection) 
     {
         if (_isFixedSize) throw new NotSupportedException();
+        // Another DoubleList is copied through its array of live items.
+        if (collection instanceof DoubleList)
+            collection = ((DoubleList)collection).asArrayList();
         if (collection instanceof Object[])
         {
             Object[] obArray = (Object[])collection;

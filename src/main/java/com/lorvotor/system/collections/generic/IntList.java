@@ -357,6 +357,9 @@ public class IntList implements IHasTypeParameters
     private boolean tryArray(int index, Object collection) 
     {
         if (_isFixedSize) throw new NotSupportedException();
+        // Another IntList is copied through its live items.
+        if (collection instanceof IntList)
+            collection = Arrays.copyOf(((IntList)collection).inner, ((IntList)collection).getCount());
         if (collection instanceof Object[])
         {
             Object[] obArray = (Object[])collection;

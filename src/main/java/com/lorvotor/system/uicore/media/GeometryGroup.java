@@ -17,11 +17,6 @@ public class GeometryGroup extends Geometry
 
     private FillRule _fillRule;
 
-    public FillRule getFillRule()
-    {
-        return _fillRule;
-    }
-
     public FillRule setFillRule(FillRule value)
     {
         _fillRule = value;
