@@ -1,6 +1,6 @@
-package com.talvora.smartdevicesplus.charts;
+package com.priritix.charts;
 
-import com.ralvono.base.model.Entity;
+import com.genexus.android.core.base.model.Entity;
 
 import java.util.Date;
 
