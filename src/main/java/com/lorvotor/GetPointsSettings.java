@@ -1,8 +1,8 @@
 package com.lorvotor;
 
 /**
- * Options for collecting the points of exported primitives; the point lists carry every point, so
- * it has no options of its own yet.
+ * Options for collecting the points of exported primitives. Every primitive gives all of its
+ * points, so there is nothing to choose.
  */
 public class GetPointsSettings
 {

@@ -1,8 +1,8 @@
 package com.lorvotor;
 
 /**
- * Options for converting exported values from device pixels; the conversion always uses the
- * display density, so it has no options of its own yet.
+ * Options for converting exported values from device pixels. The conversion always uses the
+ * display density, so there is nothing to choose.
  */
 public class VisualDataPixelScalingOptions
 {

@@ -58,8 +58,12 @@ public class CategoryFrame extends Frame
 		return _customClip;
 	}
 
+	/**
+	 * Empties the frame for a new preparation; the new version makes views draw it again.
+	 */
 	public void clearFrame()
 	{
+		incrementFrameVersion();
 		buckets.clear();
 		errorBuckets.clear();
 		markers.clear();

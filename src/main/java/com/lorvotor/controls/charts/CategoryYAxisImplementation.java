@@ -64,6 +64,12 @@ public class CategoryYAxisImplementation extends CategoryAxisBaseImplementation
 	}
 
 	@Override
+	public boolean getIsVertical()
+	{
+		return true;
+	}
+
+	@Override
 	public double getCategorySize(Rect windowRect, Rect viewportRect)
 	{
 		return viewportRect.getHeight() / (this.cachedItemsCount * windowRect.getHeight());

@@ -27,6 +27,12 @@ public class NumericYAxisImplementation extends StraightNumericAxisBaseImplement
 	}
 
 	@Override
+	public boolean getIsVertical()
+	{
+		return true;
+	}
+
+	@Override
 	public NumericScaler createScalerOverride()
 	{
 		return getIsLogarithmic() ? new VerticalLogarithmicScaler() : new VerticalLinearScaler();

@@ -54,11 +54,6 @@ public class TickmarkValuesInitializationParameters
 		return value;
 	}
 
-	public double getActualMaximum()
-	{
-		return _actualMaximum;
-	}
-
 	private double _resolution;
 
 	public double setResolution(double value)

@@ -75,7 +75,6 @@ public class DoubleList implements IHasTypeParameters
             else
                 _pow++;
 
-        _capacity = (int)Math.pow(2, _pow);
         _isFixedSize = isFixedSize;
     }
 
