@@ -5,6 +5,7 @@ import android.content.Context;
 import com.genexus.android.core.framework.GenexusModule;
 import com.genexus.android.core.usercontrols.UcFactory;
 import com.genexus.android.core.usercontrols.UserControlDefinition;
+import com.priritix.charts.SmartDevicesPlusCharts;
 import com.priritix.controls.SDPlusCalendar;
 import com.priritix.controls.WWPControlExtender;
 import com.priritix.controls.signature.SignaturePadEditControl;
@@ -17,6 +18,7 @@ public class WWPChartsModule implements GenexusModule {
 	@Override
 	public void initialize(Context context) {
 		// Each control is registered under its control name and is marked non-scrollable.
+		addControl("SmartDevicesPlusCharts", SmartDevicesPlusCharts.class);
 		addControl(SDPlusCalendar.sControlName, SDPlusCalendar.class);
 		addControl(SignaturePadEditControl.sControlName, SignaturePadEditControl.class);
 		addControl("WWPControlExtender", WWPControlExtender.class);

@@ -48,7 +48,7 @@ final class DVChartThemeClass {
 	private Integer mCategoryMinorLineColor;
 	private Integer mCategoryStripColor;
 	private ThemeClassDefinition mLegendClassDefinition;
-	private Integer mLegendBackgroundColor;
+	private Integer mLegendBackgroundColor = Color.TRANSPARENT;
 	private Integer mLegendLabelColor;
 	private Integer mOutLineColor;
 	private Integer[] mOutlineColorsTheme;

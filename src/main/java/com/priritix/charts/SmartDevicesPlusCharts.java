@@ -1,4 +1,4 @@
-package com.talvora.smartdevicesplus.charts;
+package com.priritix.charts;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -11,44 +11,39 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ralvono.base.controls.IGxControlRuntime;
-import com.ralvono.base.metadata.expressions.Expression;
-import com.ralvono.base.metadata.expressions.ExpressionValueBridge;
-import com.ralvono.base.metadata.layout.LayoutDefinition;
-import com.ralvono.base.metadata.layout.LayoutItemDefinition;
-import com.ralvono.base.metadata.theme.LayoutBoxMeasures;
-import com.ralvono.base.metadata.theme.ThemeClassDefinition;
-import com.ralvono.base.services.Services;
-import com.ralvono.controllers.ViewData;
-import com.ralvono.controls.GxLinearLayout;
-import com.ralvono.controls.IGridView;
-import com.ralvono.controls.IGxThemeable;
-import com.ralvono.ui.Coordinator;
-import com.ralvono.utils.BackgroundOptions;
-import com.ralvono.utils.Cast;
-import com.ralvono.utils.ThemeUtils;
-import com.talvora.smartdevicesplus.common.ImageUtils;
-import com.talvora.smartdevicesplus.common.Utils;
+import com.genexus.android.core.base.controls.IGxControlRuntime;
+import com.genexus.android.core.base.metadata.expressions.Expression;
+import com.genexus.android.core.base.metadata.layout.LayoutItemDefinition;
+import com.genexus.android.core.base.metadata.theme.ThemeClassDefinition;
+import com.genexus.android.core.base.services.Services;
+import com.genexus.android.core.controllers.ViewData;
+import com.genexus.android.core.controls.GxLinearLayout;
+import com.genexus.android.core.controls.IGridView;
+import com.genexus.android.core.controls.IGxThemeable;
+import com.genexus.android.core.ui.Coordinator;
+import com.priritix.common.ImageUtils;
 import com.lorvotor.controls.charts.DataChartView;
 import com.lorvotor.controls.charts.PieChartView;
 
-import java.lang.reflect.Method;
 import java.math.BigInteger;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Vector;
 
-public class SmartDevicesPlusCharts extends LinearLayout implements IGridView, IGxThemeable, IGxControlRuntime, ChartControl
+/**
+ * The chart user control: draws the grid data it is given as the chart of its definition, with its
+ * legend, through the chart handler of its first series type.
+ */
+public class SmartDevicesPlusCharts extends LinearLayout implements IGridView, IGxThemeable, IGxControlRuntime, IChartActionHelper
 {
 	
 	private boolean trialMode;
     private ViewData viewData;
     private View chartView;
-    private ChartDataProvider dataProvider;
-    private ChartRuntime chartRuntime;
+    private DVChartBaseDataProvider dataProvider;
+    private DVChartHandler chartRuntime;
     private IGridView.GridEventsListener gridListener;
     private GxLinearLayout legendLayout;
 
@@ -56,9 +51,9 @@ public class SmartDevicesPlusCharts extends LinearLayout implements IGridView, I
     private static int updateCount;
     private final boolean labelMode;
     
-    private final ChartDefinitionHolder definitionHolder;
+    private final DVChartsControlDefinition definitionHolder;
     private final Context context;
-    private final List<LegendItemHolder> legendItems;
+    private final List<LegendFields> legendItems;
 
     
     /**
@@ -68,10 +63,10 @@ public class SmartDevicesPlusCharts extends LinearLayout implements IGridView, I
     private final String [] messages= {"Initializing full","UTF_8","Invalid Chart definition", "SHA-256", "Invoke GC for IG memory problem", "Chart not available in Trial","Apply Chart Class","Apply Legend Class","SHA-1"};
 
 
-    static class LegendItemHolder
+    static class LegendFields
     {
-        ImageView icon;
-        TextView label;
+        ImageView mLegendBox;
+        TextView mLegendLabel;
     }
 
     
@@ -82,11 +77,11 @@ public class SmartDevicesPlusCharts extends LinearLayout implements IGridView, I
         logDebug("Chart created");
 
         this.context = context;
-        this.legendItems = new ArrayList<LegendItemHolder>();
+        this.legendItems = new ArrayList<LegendFields>();
 
         setOrientation(LinearLayout.VERTICAL);
 
-        this.definitionHolder = new ChartDefinitionHolder(context, definition);
+        this.definitionHolder = new DVChartsControlDefinition(context, definition);
         
         // A matching hash selects full mode. Any other result, including a hash-check exception,
         // falls through to trial mode.
@@ -94,12 +89,11 @@ public class SmartDevicesPlusCharts extends LinearLayout implements IGridView, I
         {
             logDebug("chart update");
             this.labelMode = false;
-            setChartsDataValue(definition);
             try {
             // A failure here is only logged. chartRuntime then stays null and labelMode is false,
             // so update() draws nothing at all.
-            chartRuntime = definitionHolder.getSeriesDefinition(0).runtimeClass.newInstance();
-            applyClass (this.definitionHolder.getStyleHolder().getThemeClassDefinition());
+            chartRuntime = definitionHolder.getChartInfo(0).handlerClass.newInstance();
+            applyClass (this.definitionHolder.getChartClassDefinition().getThemeClassDefinition());
             } catch (Exception e) { logDebug(messages[2]);}
         }
         else
@@ -110,14 +104,13 @@ public class SmartDevicesPlusCharts extends LinearLayout implements IGridView, I
             if (canRenderChart())
             {
             	 this.labelMode = false;
-            		setChartsDataValue(definition);
             	try {
-            		 chartRuntime = definitionHolder.getSeriesDefinition(0).runtimeClass.newInstance();
+            		 chartRuntime = definitionHolder.getChartInfo(0).handlerClass.newInstance();
            	    } catch (Exception e) { logDebug(messages[2]);}
            
             	// In trial mode applyThemeStyle() does nothing because the hash check fails, so
             	// this only stores the theme class.
-            	applyClass (this.definitionHolder.getStyleHolder().getThemeClassDefinition());
+            	applyClass (this.definitionHolder.getChartClassDefinition().getThemeClassDefinition());
             	
             }
             else
@@ -149,7 +142,7 @@ public class SmartDevicesPlusCharts extends LinearLayout implements IGridView, I
 
         boolean shown = false;
 
-        if (this.definitionHolder.getLegendPosition() == Gravity.TOP)
+        if (this.definitionHolder.getLegendVerticalPosition() == Gravity.TOP)
         {
             addView(this.legendLayout);
             shown = true;
@@ -159,14 +152,14 @@ public class SmartDevicesPlusCharts extends LinearLayout implements IGridView, I
         // branch so it sits below.
         addView(this.chartView);
 
-        if (this.definitionHolder.getLegendPosition() == Gravity.BOTTOM)
+        if (this.definitionHolder.getLegendVerticalPosition() == Gravity.BOTTOM)
         {
             addView(this.legendLayout);
             shown = true;
         }
 
         if (shown)
-        	ChartLegendHelper.arrange(this.legendLayout, this.legendItems, this.definitionHolder, this.dataProvider, this.context);
+        	DVLegendHandler.chartLegendCreate(this.legendLayout, this.legendItems, this.definitionHolder, this.dataProvider, this.context);
     }
     
     @Override
@@ -176,7 +169,7 @@ public class SmartDevicesPlusCharts extends LinearLayout implements IGridView, I
 
     @Override
     public void applyClass(ThemeClassDefinition classDefinition) {
-        definitionHolder.setThemeClass(classDefinition);
+        definitionHolder.setChartClassDefinition(classDefinition);
         applyThemeStyle();
     }
 
@@ -185,49 +178,23 @@ public class SmartDevicesPlusCharts extends LinearLayout implements IGridView, I
      */
     protected void createChartDataProvider()
     {
-        this.dataProvider = chartRuntime.createDataProvider(definitionHolder, viewData);
-    }
-
-    /**
-     * Tries the Vector overload first, then the List overload. If neither is found, invoke runs on
-     * a null method, the exception is swallowed and the list stays empty.
-     */
-    private void loadDataItems(LayoutItemDefinition itemDefinition, Vector<LayoutItemDefinition> list)
-    {
-        Method method = null;
-
-        try
-        {
-            method = LayoutDefinition.class.getMethod("getDataItems", LayoutItemDefinition.class, Vector.class);
-        }
-        catch (Exception ex) {}
-        try
-        {
-            if (method == null) method = LayoutDefinition.class.getMethod("getDataItems", LayoutItemDefinition.class, List.class);
-        }
-        catch (Exception ex) {}
-
-        try
-        {
-            method.invoke(itemDefinition.getLayout(), itemDefinition, list);
-        }
-        catch (Exception ex) {}
+        this.dataProvider = chartRuntime.createChartDataProvider(definitionHolder, viewData);
     }
 
     private void logDebug(String message)
     {
-        Utils.logDebugMessage("SmartDevicesPlusCharts", message);
+        ChartLogHelper.logDebug(message);
     }
     
     private void logError(String message, Throwable error)
     {
-        Utils.logError("SmartDevicesPlusCharts", message, error);
+        ChartLogHelper.logError(message, error);
     }
     
   
     @Override
     public ThemeClassDefinition getThemeClass() {
-        return definitionHolder.getStyleHolder().getThemeClassDefinition();
+        return definitionHolder.getChartClassDefinition().getThemeClassDefinition();
     }
 
     @Override
@@ -247,7 +214,7 @@ public class SmartDevicesPlusCharts extends LinearLayout implements IGridView, I
     public Expression.Value getPropertyValue(String property) {
         // Matched case-insensitively. It returns a snapshot of the current control saved to a temp
         // file, as an IMAGE value.
-        if (property.equalsIgnoreCase("ChartAsImage"))
+        if (property.equalsIgnoreCase(DVChartsControlDefinition.sPropertyKey_ChartAsImage))
         {
         	Bitmap bitmap =  ImageUtils.takeControlPrint(SmartDevicesPlusCharts.this, 0, 0);
         	Uri uri =ImageUtils.saveBitmapToRandomTempPath(bitmap);
@@ -260,7 +227,7 @@ public class SmartDevicesPlusCharts extends LinearLayout implements IGridView, I
         if (result == null)
             return null;
 
-        return Expression.Value.newValue(result);
+        return Expression.Value.newString(result.toString());
     }
 
     @Override
@@ -268,22 +235,21 @@ public class SmartDevicesPlusCharts extends LinearLayout implements IGridView, I
         if (chartRuntime == null)
             return;
 
-        Object convertedValue = ExpressionValueBridge.convertValueToEntityFormat(value, null);
-
-        if (definitionHolder.setProperty(property, convertedValue))
+        if (definitionHolder.setProperty(property, value.coerceToString()))
         {
             // Clearing the view forces rebuildChart() to create a new one, even for Pie charts,
-            // which are otherwise reused. onPropertyChanged then receives that new view.
+            // which are otherwise reused. ChartApplyPropertyChanged then receives that new view.
+            // Before the first data there is no chart to rebuild yet.
             this.chartView = null;
-            update(viewData);
-            chartRuntime.onPropertyChanged(property, this.chartView, this.definitionHolder, this.dataProvider);
-            ChartLegendHelper.refreshForProperty(property, this.legendLayout, this.legendItems, this.definitionHolder, this.dataProvider, this.context);
+            if (viewData != null)
+                update(viewData);
+            chartRuntime.ChartApplyPropertyChanged(property, this.chartView, this.definitionHolder, this.dataProvider);
+            DVLegendHandler.ChartApplyPropertyChanged(property, this.legendLayout, this.legendItems, this.definitionHolder, this.dataProvider, this.context);
         }
     }
 
     @Override
     public void setThemeClass(ThemeClassDefinition classDefinition) {
-        definitionHolder.setThemeClass(classDefinition);
         applyClass(classDefinition);
     }
 
@@ -383,16 +349,13 @@ public class SmartDevicesPlusCharts extends LinearLayout implements IGridView, I
 			chartView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 2));
 	
             logDebug("Create Chart START");
-            // Attach must precede arrangeLegend(), which adds chartView to this layout and builds
-            // legend items from the provider.
-            chartRuntime.attach(chartView, definitionHolder, dataProvider, this);
+            // createChart must precede arrangeLegend(), which adds chartView to this layout and
+            // builds legend items from the provider (a pie's "others" items come from the chart).
+            chartRuntime.createChart(chartView, definitionHolder, dataProvider, this);
 
             // Create Legend
             logDebug("Create Legend START");
             arrangeLegend();
-            
-            applyThemeStyle();
-           
         }
         catch (Exception ex)
         {
@@ -408,10 +371,7 @@ public class SmartDevicesPlusCharts extends LinearLayout implements IGridView, I
             // Now rebuild the theme elements.
             try
             {
-                logDebug(messages[6]);
-            	chartRuntime.applyStyle(chartView,definitionHolder,dataProvider);
-                logDebug(messages[7]);
-                ChartLegendHelper.refresh(legendLayout, legendItems, definitionHolder);
+                applyThemeStyle();
             }
             catch (Exception ex)
             {
@@ -425,40 +385,16 @@ public class SmartDevicesPlusCharts extends LinearLayout implements IGridView, I
     {
         // Styling is applied only when the definition hash matches, so trial-mode charts keep
         // their default look.
-        if (isDefinitionUnchanged())
+        // Before the first data there is no chart to style; the theme class is kept for it.
+        if (isDefinitionUnchanged() && chartView != null)
         {
             // Now rebuild the theme elements.
-            chartRuntime.applyStyle(chartView, definitionHolder, dataProvider);
+            logDebug(messages[6]);
+            chartRuntime.chartApplyClassDefinition(chartView, definitionHolder, dataProvider);
 
+            logDebug(messages[7]);
             if (legendItems.size() > 0)
-                ChartLegendHelper.refresh(legendLayout, legendItems, definitionHolder);
-
-            ThemeClassDefinition themeDefinition = definitionHolder.getStyleHolder().getThemeClassDefinition();
-            LayoutBoxMeasures padding = themeDefinition.getPadding();
-            if (padding != null)
-                setPadding(padding.left, padding.top, padding.right, padding.bottom);
-            
-			LayoutBoxMeasures margins = themeDefinition.getMargins();
-            if (margins != null)
-            {
-                ViewGroup.LayoutParams params = getLayoutParams();
-                
-                if (params != null)
-            	{
-                	// Margins apply only when the parent supplied MarginLayoutParams. Re-setting
-                	// the params makes the change take effect.
-                	MarginLayoutParams mlp = Cast.as(MarginLayoutParams.class, params);
-                	
-                	if (mlp != null)
-                	{
-                		mlp.setMargins(margins.left, margins.top, margins.right, margins.bottom);
-                		setLayoutParams(params);
-                	}
-            	}
-            }
-            
-            // Background and borders.
-            ThemeUtils.setBackgroundBorderProperties(this, themeDefinition, BackgroundOptions.defaultFor(definitionHolder.getBackgroundSource()));
+                DVLegendHandler.chartApplyClassDefinition(legendLayout, legendItems, definitionHolder);
         }
     }
 
@@ -475,7 +411,7 @@ public class SmartDevicesPlusCharts extends LinearLayout implements IGridView, I
         try
         {
            logDebug("Parse Config");
-           dataProvider.parseConfig(viewData, definitionHolder);
+           dataProvider.parseConfigFromData(viewData, definitionHolder);
         }
         catch (Exception ex)
         {
@@ -489,7 +425,7 @@ public class SmartDevicesPlusCharts extends LinearLayout implements IGridView, I
             try
             {
                 logDebug("Reading data START");
-                dataProvider.readData(viewData, definitionHolder);
+                dataProvider.parseDataForChart(viewData, definitionHolder);
                 logDebug("Reading data END");
             }
             catch (Exception ex)
@@ -508,10 +444,10 @@ public class SmartDevicesPlusCharts extends LinearLayout implements IGridView, I
     {
         try
         {
-            if (definitionHolder.getHash() == null || definitionHolder.getHash().length() <= 0)
+            if (definitionHolder.getCtrlProperty() == null || definitionHolder.getCtrlProperty().length() <= 0)
                 return false;
 
-            String text = definitionHolder.getConfigText();
+            String text = definitionHolder.getValuesForFull();
 
             logDebug(text);
             
@@ -525,7 +461,7 @@ public class SmartDevicesPlusCharts extends LinearLayout implements IGridView, I
 
             logDebug(hash);
             
-            return hash.equals(definitionHolder.getHash());
+            return hash.equals(definitionHolder.getCtrlProperty());
         }
         catch (Exception ex)
         {
@@ -538,48 +474,7 @@ public class SmartDevicesPlusCharts extends LinearLayout implements IGridView, I
         // In Trial, only render Pie and Stacked Bar charts.
         return (!trialMode ||
             this.definitionHolder.getChartType() == ChartType.Pie ||
-            this.definitionHolder.getChartType() == ChartType.Bar && this.definitionHolder.getDataMode() == ChartDataMode.Stacked);
-    }
-    
-    private void setChartsDataValue(LayoutItemDefinition itemDefinition)
-    {
-    	Vector<LayoutItemDefinition> list = new Vector<LayoutItemDefinition>();
-        loadDataItems(itemDefinition, list);
-
-        ArrayList<String> dataItemsList = new ArrayList<String>();
-        // Data item names are derived only when none are configured. Configured names are left
-        // untouched.
-        boolean checkDataItems = (definitionHolder.getDataItems().length == 0);
-        boolean checkSerieName = true;
-        String serieName = definitionHolder.getSeriesName();
-
-        if (!checkDataItems && serieName != null && serieName.length() > 0)
-            checkSerieName = false;
-        
-        if (checkSerieName || checkDataItems)
-        {
-            LayoutItemDefinition dataItemLayoutItemDef;
-
-            for (int i = 0; i < list.size(); i++)
-            {
-                dataItemLayoutItemDef = list.get(i);
-                if (checkDataItems)
-                {
-                    // The type is matched case-insensitively. For example, three layout items of
-                    // which two are numeric give two data item names.
-                    if (dataItemLayoutItemDef.getDataItem().getType().equalsIgnoreCase("numeric"))
-                        dataItemsList.add(dataItemLayoutItemDef.getName());
-                }
-            }
-
-			if (checkDataItems)
-	        {
-	            int dataItemsCount = dataItemsList.size();
-	            String[] dataItems = new String[dataItemsCount];
-	            dataItems = dataItemsList.toArray(dataItems);
-	            definitionHolder.setDataItemNames(dataItems);
-	        }
-        }
+            this.definitionHolder.getChartType() == ChartType.Bar && this.definitionHolder.getChartDataMode() == ChartDataMode.Stacked);
     }
     
 }

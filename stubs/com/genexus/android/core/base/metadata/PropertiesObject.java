@@ -12,6 +12,10 @@ public class PropertiesObject {
 		mProperties.put(name, value);
 	}
 
+	public Object getProperty(String name) {
+		return mProperties.get(name);
+	}
+
 	public String optStringProperty(String name) {
 		Object value = mProperties.get(name);
 		return value != null ? value.toString() : "";

@@ -16,6 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Services {
@@ -56,6 +57,7 @@ public class Services {
 
 	public static class StringService {
 		public boolean hasValue(String value) { return value != null && value.trim().length() > 0; }
+		public String join(List<String> values, String separator) { return String.join(separator, values); }
 	}
 
 	/** JSON text to nodes; null when the text is not an object (createNode) or not an array (createCollection). */

@@ -4,11 +4,18 @@ package com.genexus.android.core.base.metadata.expressions;
 import java.math.BigDecimal;
 
 public class Expression {
+	public enum Type { IMAGE }
+
 	public static class Value {
 		private final String mValue;
 
 		private Value(String value) {
 			mValue = value != null ? value : "";
+		}
+
+		/** A value of a given type (an image is its URI); the stand-in keeps every value as its text. */
+		public Value(Type type, Object value) {
+			this(value != null ? value.toString() : null);
 		}
 
 		public static Value newString(String value) {

@@ -9,4 +9,8 @@ public class ControlInfo extends PropertiesObject {
 	public String getTranslatedProperty(String name) {
 		return Services.Resources.getTranslation(optStringProperty(name));
 	}
+
+	public boolean getBooleanProperty(String name, boolean defaultValue) {
+		return getProperty(name) != null ? optBooleanProperty(name) : defaultValue;
+	}
 }

@@ -1,0 +1,5 @@
+package com.priritix.charts;
+
+enum ZoomDirection {
+    None, Horizontal, Vertical, Both
+}
