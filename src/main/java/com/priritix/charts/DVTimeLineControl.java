@@ -237,9 +237,9 @@ final class DVTimeLineControl extends DVChartBaseDataProvider {
 				datosNuevos.add(chartValue);
 
 				if (agregarValoresIntermedios(chartValue, diasDesdeOrigen, nRangoAprox, nRangoAprox + 1, i, step)) {
-					// Moves the interpolation window past every real point earlier than the
-					// current grid date plus half a step.
-					while (nRangoAprox + 1 < diasDesdeOrigen.length && diasDesdeOrigen[nRangoAprox + 1] < i + halfStep)
+					// Moves the interpolation window past every real point up to the current
+					// grid date plus half a step, the one just copied included.
+					while (nRangoAprox + 1 < diasDesdeOrigen.length && diasDesdeOrigen[nRangoAprox + 1] <= i + halfStep)
 						nRangoAprox++;
 				}
 			}
