@@ -503,9 +503,8 @@ class FastItemColumn implements IFastItemColumnInternal, IFastItemColumn__1<Doub
 
     public Object asArray()
     {
-        // Returns the backing array field itself, so writes to it change the column without
-        // touching the cached extremes.
-        return getValues().inner;
+        // The live values only: the backing array can be longer than the column.
+        return getValues().asArrayList();
     }
 
 }

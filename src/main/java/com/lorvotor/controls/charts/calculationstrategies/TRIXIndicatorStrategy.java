@@ -43,7 +43,7 @@ public class TRIXIndicatorStrategy extends IndicatorCalculationStrategy
 		// The first triple-EMA value serves only as the baseline for row 1. Row 0 was already
 		// written as 0, so writing starts at row 1.
 		IEnumerator__1<Double> enumer = cem3.getEnumerator ( );
-		enumer.moveNext ( );
+		if ( !enumer.moveNext ( ) ) return true;
 		prevVal = enumer.getCurrent ( );
 		i++;
 		while (enumer.moveNext ( ))
