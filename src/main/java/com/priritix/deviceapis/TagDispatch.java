@@ -1,4 +1,4 @@
-package com.talvora.smartdevicesplus.deviceapis;
+package com.priritix.deviceapis;
 
 import android.app.Activity;
 import android.app.PendingIntent;
@@ -15,8 +15,8 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.ralvono.base.services.Services;
-import com.talvora.smartdevicesplus.R;
+import com.genexus.android.core.base.services.Services;
+import com.priritix.R;
 
 import java.util.Arrays;
 
@@ -42,7 +42,7 @@ public class TagDispatch extends Activity {
 			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
 					| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			pendingIntent = PendingIntent.getActivity(this, requestCode, intent,
-					0);
+					PendingIntent.FLAG_MUTABLE);
 			//try enable for any intent
 			IntentFilter ndef = new IntentFilter(NfcAdapter.ACTION_NDEF_DISCOVERED);
 			try {
