@@ -5,7 +5,9 @@ import android.content.Context;
 import com.genexus.android.core.framework.GenexusModule;
 import com.genexus.android.core.usercontrols.UcFactory;
 import com.genexus.android.core.usercontrols.UserControlDefinition;
+import com.priritix.controls.SDPProgressBar;
 import com.priritix.controls.SDPlusCalendar;
+import com.priritix.controls.SDPlusColorImage;
 import com.priritix.controls.WWPControlExtender;
 import com.priritix.controls.signature.SignaturePadEditControl;
 
@@ -20,6 +22,8 @@ public class WWPChartsModule implements GenexusModule {
 		addControl(SDPlusCalendar.sControlName, SDPlusCalendar.class);
 		addControl(SignaturePadEditControl.sControlName, SignaturePadEditControl.class);
 		addControl("WWPControlExtender", WWPControlExtender.class);
+		addControl(SDPProgressBar.sControlName, SDPProgressBar.class);
+		addControl("SDPlusColorImage", SDPlusColorImage.class);
 	}
 
 	private static void addControl(String name, Class<?> controlClass) {

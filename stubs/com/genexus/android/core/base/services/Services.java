@@ -87,6 +87,13 @@ public class Services {
 				target.setImageResource(id);
 		}
 
+		/** An image of the app's data: a local file (path or file:// URI). */
+		public void showDataImage(Context context, IViewDisplayImage target, String uri, boolean thumbnail, boolean cache) {
+			Bitmap bitmap = getBitmap(context, uri);
+			if (bitmap != null)
+				target.setImageBitmap(bitmap);
+		}
+
 		public Bitmap getBitmap(Context context, String path) {
 			return BitmapFactory.decodeFile(path.startsWith("file://") ? path.substring(7) : path);
 		}

@@ -15,6 +15,14 @@ public class Expression {
 			return new Value(value);
 		}
 
+		public static Value newInteger(int value) {
+			return new Value(String.valueOf(value));
+		}
+
+		public static Value newBoolean(boolean value) {
+			return new Value(String.valueOf(value));
+		}
+
 		public String coerceToString() {
 			return mValue;
 		}

@@ -2,6 +2,7 @@
 package com.genexus.android.core.base.metadata.theme;
 
 import com.genexus.android.core.base.metadata.PropertiesObject;
+import com.genexus.android.core.base.metadata.enums.ImageScaleType;
 
 public class ThemeClassDefinition extends PropertiesObject {
 	private final String mName;
@@ -14,7 +15,36 @@ public class ThemeClassDefinition extends PropertiesObject {
 		return mName;
 	}
 
+	/** null when the class sets no colour. */
 	public String getColor() {
-		return optStringProperty("ForeColor");
+		return optColor("ForeColor");
+	}
+
+	public String getBackgroundColor() {
+		return optColor("BackgroundColor");
+	}
+
+	private String optColor(String name) {
+		String color = optStringProperty(name);
+		return color.isEmpty() ? null : color;
+	}
+
+	public LayoutBoxMeasures getPadding() {
+		return new LayoutBoxMeasures(optIntProperty("PaddingLeft"), optIntProperty("PaddingTop"),
+				optIntProperty("PaddingRight"), optIntProperty("PaddingBottom"));
+	}
+
+	public Integer getImageWidth() {
+		return optIntProperty("ImageWidth");
+	}
+
+	public Integer getImageHeight() {
+		return optIntProperty("ImageHeight");
+	}
+
+	/** null when the class sets no scale type. */
+	public ImageScaleType getImageScaleType() {
+		String type = optStringProperty("ImageScaleType");
+		return type.isEmpty() ? null : ImageScaleType.valueOf(type);
 	}
 }

@@ -1,4 +1,4 @@
-package com.talvora.smartdevicesplus.controls;
+package com.priritix.controls;
 
 import android.content.Context;
 import android.content.Intent;
@@ -9,16 +9,16 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.ralvono.base.metadata.enums.ImageScaleType;
-import com.ralvono.base.metadata.expressions.Expression;
-import com.ralvono.base.metadata.layout.LayoutItemDefinition;
-import com.ralvono.base.metadata.theme.LayoutBoxMeasures;
-import com.ralvono.base.metadata.theme.ThemeClassDefinition;
-import com.ralvono.base.services.Services;
-import com.ralvono.base.utils.Strings;
-import com.ralvono.controls.common.IViewDisplayImage;
-import com.ralvono.ui.Coordinator;
-import com.talvora.smartdevicesplus.common.SimpleEditControlBase;
+import com.genexus.android.core.base.metadata.enums.ImageScaleType;
+import com.genexus.android.core.base.metadata.expressions.Expression;
+import com.genexus.android.core.base.metadata.layout.LayoutItemDefinition;
+import com.genexus.android.core.base.metadata.theme.LayoutBoxMeasures;
+import com.genexus.android.core.base.metadata.theme.ThemeClassDefinition;
+import com.genexus.android.core.base.services.Services;
+import com.genexus.android.core.base.utils.Strings;
+import com.genexus.android.core.controls.common.IViewDisplayImage;
+import com.genexus.android.core.ui.Coordinator;
+import com.priritix.common.SimpleEditControlBase;
 
 import java.util.List;
 

@@ -1,4 +1,4 @@
-package com.talvora.smartdevicesplus.controls;
+package com.priritix.controls;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -12,13 +12,13 @@ import android.view.animation.LinearInterpolator;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.ralvono.base.metadata.expressions.Expression;
-import com.ralvono.base.metadata.layout.LayoutItemDefinition;
-import com.ralvono.base.metadata.theme.LayoutBoxMeasures;
-import com.ralvono.base.metadata.theme.ThemeClassDefinition;
-import com.ralvono.ui.Coordinator;
-import com.talvora.smartdevicesplus.common.SimpleControlBase;
-import com.talvora.smartdevicesplus.common.Utils;
+import com.genexus.android.core.base.metadata.expressions.Expression;
+import com.genexus.android.core.base.metadata.layout.LayoutItemDefinition;
+import com.genexus.android.core.base.metadata.theme.LayoutBoxMeasures;
+import com.genexus.android.core.base.metadata.theme.ThemeClassDefinition;
+import com.genexus.android.core.ui.Coordinator;
+import com.priritix.common.SimpleControlBase;
+import com.priritix.common.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
