@@ -7,8 +7,8 @@ import com.lorvotor.system.collections.generic.IEnumerator__1;
 import com.lorvotor.system.collections.generic.IList__1;
 
 /**
- * Read-through view of a list in another order: item i is inner[indices[i]]. Writes go to the
- * inner list; the size is fixed by the indices.
+ * Read-through view of a list in another order: item i is inner[indices[i]], or inner[i] without
+ * indices. Writes go to the inner list; adding and removing are not supported.
  */
 public class RearrangedList__1<T> implements IList__1<T>
 {
@@ -25,17 +25,22 @@ public class RearrangedList__1<T> implements IList__1<T>
 
     public int getCount()
     {
-        return _indices.getCount();
+        return _indices != null ? _indices.getCount() : _inner.getCount();
     }
 
     public T getItem(int index)
     {
-        return _inner.getItem(_indices.getItem(index));
+        return _inner.getItem(position(index));
     }
 
     public T setItem(int index, T value)
     {
-        return _inner.setItem(_indices.getItem(index), value);
+        return _inner.setItem(position(index), value);
+    }
+
+    private int position(int index)
+    {
+        return _indices != null ? _indices.getItem(index) : index;
     }
 
     public boolean contains(T item)

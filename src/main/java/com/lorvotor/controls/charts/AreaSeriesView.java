@@ -7,7 +7,7 @@ import com.lorvotor.system.collections.generic.List__1;
 import com.lorvotor.system.uicore.shapes.Path;
 
 /**
- * View of an area series: two filled areas with their outlines.
+ * View of an area series (and of its step variant): two filled areas with their outlines.
  */
 public class AreaSeriesView extends AnchoredCategorySeriesView
 {
@@ -16,7 +16,7 @@ public class AreaSeriesView extends AnchoredCategorySeriesView
 	private final Path _polyline0 = new Path();
 	private final Path _polyline1 = new Path();
 
-	public AreaSeriesView(AreaSeriesImplementation model)
+	public AreaSeriesView(HorizontalAnchoredCategorySeriesImplementation model)
 	{
 		super(model);
 	}

@@ -1,39 +1,8 @@
 package com.lorvotor.controls.charts;
 
-import com.lorvotor.controls.SeriesViewerBaseView;
-
 /**
- * Public event data: the chart, the public series and the data item under the pointer.
+ * Public event data of the crosshair cursor moving over a series.
  */
-public class ChartCursorEvent
+public class ChartCursorEvent extends DataChartMouseEvent
 {
-	private SeriesViewerBaseView _seriesViewer;
-	public SeriesViewerBaseView getSeriesViewer()
-	{
-		return _seriesViewer;
-	}
-	public void setSeriesViewer(SeriesViewerBaseView value)
-	{
-		_seriesViewer = value;
-	}
-
-	private Series _series;
-	public Series getSeries()
-	{
-		return _series;
-	}
-	public void setSeries(Series value)
-	{
-		_series = value;
-	}
-
-	private Object _item;
-	public Object getItem()
-	{
-		return _item;
-	}
-	public void setItem(Object value)
-	{
-		_item = value;
-	}
 }

@@ -5,7 +5,7 @@ import com.lorvotor.system.EventArgs;
 import com.lorvotor.system.uicore.input.MouseEventArgs;
 
 /**
- * The series and item under the pointer of a mouse or touch event.
+ * The series and item under the pointer of a mouse or touch event (button and cursor events too).
  */
 public class ChartMouseEventArgs extends EventArgs
 {

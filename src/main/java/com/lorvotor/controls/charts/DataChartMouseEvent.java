@@ -3,7 +3,8 @@ package com.lorvotor.controls.charts;
 import com.lorvotor.controls.SeriesViewerBaseView;
 
 /**
- * Public event data: the chart, the public series and the data item under the pointer.
+ * Public event data: the chart, the public series and the data item under the pointer. The button
+ * and cursor events carry the same.
  */
 public class DataChartMouseEvent
 {

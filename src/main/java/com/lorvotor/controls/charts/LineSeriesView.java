@@ -6,7 +6,7 @@ import com.lorvotor.system.collections.generic.List__1;
 import com.lorvotor.system.uicore.shapes.Path;
 
 /**
- * View of a line series: the line, an optional second line and the fill under it.
+ * View of a line series (and of its step variant): the line, an optional second line and the fill under it.
  */
 public class LineSeriesView extends AnchoredCategorySeriesView
 {
@@ -14,7 +14,7 @@ public class LineSeriesView extends AnchoredCategorySeriesView
 	private final Path _line1 = new Path();
 	private final Path _fillArea = new Path();
 
-	public LineSeriesView(LineSeriesImplementation model)
+	public LineSeriesView(HorizontalAnchoredCategorySeriesImplementation model)
 	{
 		super(model);
 	}

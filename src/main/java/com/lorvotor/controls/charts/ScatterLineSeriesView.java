@@ -4,13 +4,13 @@ import com.lorvotor.RenderingContext;
 import com.lorvotor.system.uicore.shapes.Path;
 
 /**
- * View of a scatter line series: the line the series builds into polyline.
+ * View of a scatter line series (and of the scatter spline series): the line the series builds into polyline.
  */
 public class ScatterLineSeriesView extends ScatterBaseView
 {
 	public Path polyline = new Path();
 
-	public ScatterLineSeriesView(ScatterLineSeriesImplementation model)
+	public ScatterLineSeriesView(ScatterBaseImplementation model)
 	{
 		super(model);
 	}

@@ -1,15 +1,10 @@
 package com.lorvotor.controls.charts;
 
-import com.lorvotor.RenderingContext;
-import com.lorvotor.system.uicore.shapes.Path;
-
 /**
  * View of a scatter spline series: the curve the series builds into polyline.
  */
-public class ScatterSplineSeriesView extends ScatterBaseView
+public class ScatterSplineSeriesView extends ScatterLineSeriesView
 {
-	public Path polyline = new Path();
-
 	public ScatterSplineSeriesView(ScatterSplineSeriesImplementation model)
 	{
 		super(model);
@@ -23,25 +18,5 @@ public class ScatterSplineSeriesView extends ScatterBaseView
 	{
 		super.clearRendering(withMarkers);
 		this.polyline.setData(null);
-	}
-
-	@Override
-	protected void setupAppearanceOverride()
-	{
-		super.setupAppearanceOverride();
-		this.polyline.setStroke(this.getModel().getActualBrush());
-		this.polyline.setStrokeThickness(this.getModel().getThickness());
-		this.polyline.setStrokeDashArray(this.getModel().getDashArray());
-		this.polyline.setStrokeDashCap(this.getModel().getDashCap().getValue());
-	}
-
-	@Override
-	protected void renderOverride(RenderingContext context, boolean isHit)
-	{
-		super.renderOverride(context, isHit);
-		if (context.getShouldRender())
-		{
-			this.renderShape(context, this.polyline, isHit);
-		}
 	}
 }

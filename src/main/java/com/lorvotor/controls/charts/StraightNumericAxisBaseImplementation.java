@@ -10,6 +10,7 @@ import com.lorvotor.system.uicore.DependencyPropertyChangedEventArgs;
 import com.lorvotor.system.uicore.PropertyChangedCallback;
 import com.lorvotor.system.uicore.PropertyMetadata;
 import com.lorvotor.system.uicore.Rect;
+import com.lorvotor.system.uicore.media.GeometryCollection;
 
 /**
  * Base for straight numeric axes. Range calculation always goes through the actual scaler, which
@@ -298,6 +299,96 @@ public abstract class StraightNumericAxisBaseImplementation extends NumericAxisB
         Rect windowRect = getSeriesViewer() != null ? getSeriesViewer().getActualWindowRect() : Rect.getEmpty();
         Rect viewportRect = !windowRect.getIsEmpty() ? getViewportRect() : Rect.getEmpty();
         getRenderer().render(animate, viewportRect, windowRect);
+    }
+
+    /**
+     * Gridlines and strips run across the viewport at the scaled values; the axis line runs along
+     * the axis at the crossing position on the other axis.
+     */
+    @Override
+    public NumericAxisRenderer createRenderer() {
+        final boolean horizontal = getOrientation() == AxisOrientation.HORIZONTAL;
+        NumericAxisRenderer renderer = super.createRenderer();
+        renderer.setLine(new RenderLineHandler() {
+            public void invoke(AxisRenderingParametersBase p, GeometryCollection geometry, double value) {
+                if (horizontal) {
+                    verticalLine(geometry, value, p.getViewportRect(), p.getCurrentRenderingInfo());
+                } else {
+                    horizontalLine(geometry, value, p.getViewportRect(), p.getCurrentRenderingInfo());
+                }
+            }
+        });
+        renderer.setStrip(new RenderStripHandler() {
+            public void invoke(AxisRenderingParametersBase p, GeometryCollection geometry, double start, double end) {
+                if (horizontal) {
+                    verticalStrip(geometry, start, end, p.getViewportRect());
+                } else {
+                    horizontalStrip(geometry, start, end, p.getViewportRect());
+                }
+            }
+        });
+        renderer.setScaling(new ScaleValueHandler() {
+            public double invoke(AxisRenderingParametersBase p, double value) {
+                return getScaledValue(value, new ScalerParams(p.getWindowRect(), p.getViewportRect(), getIsInverted()));
+            }
+        });
+        renderer.setShouldRenderLines(new ShouldRenderLinesHandler() {
+            public boolean invoke(AxisRenderingParametersBase p, double value) {
+                return isInViewport(value, p.getViewportRect(), horizontal);
+            }
+        });
+        renderer.setShouldRenderContent(new ShouldRenderContentHandler() {
+            public boolean invoke(AxisRenderingParametersBase p, double value) {
+                return isInViewport(value, p.getViewportRect(), horizontal);
+            }
+        });
+        renderer.setShouldRenderLabel(new ShouldRenderLabelHandler() {
+            public boolean invoke(AxisRenderingParametersBase p, double value, boolean last) {
+                return isInViewport(value, p.getViewportRect(), horizontal);
+            }
+        });
+        renderer.setAxisLine(new RenderAxisLineHandler() {
+            public void invoke(AxisRenderingParametersBase p) {
+                if (horizontal) {
+                    horizontalLine(p.getAxisGeometry(), p.getCrossingValue(), p.getViewportRect(), p.getAxisRenderingInfo());
+                } else {
+                    verticalLine(p.getAxisGeometry(), p.getCrossingValue(), p.getViewportRect(), p.getAxisRenderingInfo());
+                }
+            }
+        });
+        renderer.setDetermineCrossingValue(new DetermineCrossingValueHandler() {
+            public void invoke(AxisRenderingParametersBase p) {
+                Rect viewport = p.getViewportRect();
+                double crossing = crossingPosition(p.getWindowRect(), viewport, horizontal);
+                p.setCrossingValue(crossing);
+                p.setRelativeCrossingValue(crossing - (horizontal ? viewport.getTop() : viewport.getLeft()));
+            }
+        });
+        renderer.setGetLabelLocation(new GetLabelLocationHandler() {
+            public LabelPosition invoke(AxisRenderingParametersBase p, double value) {
+                return new LabelPosition(value);
+            }
+        });
+        return renderer;
+    }
+
+    private static boolean isInViewport(double value, Rect viewport, boolean horizontal) {
+        return horizontal ? value >= viewport.getLeft() && value <= viewport.getRight() : value >= viewport.getTop() && value <= viewport.getBottom();
+    }
+
+    /**
+     * Where the crossing axis places this axis' crossing value, clamped to the viewport; without a
+     * crossing axis a horizontal axis sits on the bottom edge and a vertical one on the left edge.
+     */
+    private double crossingPosition(Rect windowRect, Rect viewportRect, boolean horizontal) {
+        double low = horizontal ? viewportRect.getTop() : viewportRect.getLeft();
+        double high = horizontal ? viewportRect.getBottom() : viewportRect.getRight();
+        AxisImplementation crossingAxis = getCrossingAxis();
+        if (crossingAxis == null || getCrossingValue() == null) {
+            return horizontal ? high : low;
+        }
+        double position = crossingAxis.getScaledValue(((Number)getCrossingValue()).doubleValue(), new ScalerParams(windowRect, viewportRect, crossingAxis.getIsInverted()));
+        return Math.max(low, Math.min(high, position));
     }
 
     private void onActualMinimumValueChanged() {

@@ -24,13 +24,10 @@ public class GenexusApplication {
 
 	public String getName() { return mName; }
 	public void setName(String name) { mName = name; }
-	public String getApiUri() { return mApiUri; }
 	public void setApiUri(String apiUri) { mApiUri = apiUri; }
 	public String getAppEntry() { return mAppEntry; }
 	public void setAppEntry(String appEntry) { mAppEntry = appEntry; }
-	public int getMajorVersion() { return mMajorVersion; }
 	public void setMajorVersion(int majorVersion) { mMajorVersion = majorVersion; }
-	public int getMinorVersion() { return mMinorVersion; }
 	public void setMinorVersion(int minorVersion) { mMinorVersion = minorVersion; }
 	public void setSecure(boolean secure) { mSecure = secure; }
 	public void setEnableAnonymousUser(boolean enable) { mEnableAnonymousUser = enable; }
@@ -44,7 +41,6 @@ public class GenexusApplication {
 	public void setUseDynamicUrl(boolean use) { mUseDynamicUrl = use; }
 	public void setDynamicUrlAppId(String appId) { mDynamicUrlAppId = appId; }
 	public void setDynamicUrlPanel(String panel) { mDynamicUrlPanel = panel; }
-	public boolean getUseNotification() { return mUseNotification; }
 	public void setUseNotification(boolean use) { mUseNotification = use; }
 	public void setNotificationRegistrationHandler(String handler) { mNotificationRegistrationHandler = handler; }
 
