@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
@@ -45,6 +46,7 @@ public class ExampleControls {
 	private final Coordinator coordinator = new Coordinator();
 
 	@Test
+	@Config(qualifiers = "w480dp-h640dp") // a window as large as the drawing, so the month pager keeps its size
 	public void calendar() throws Exception {
 		ThemeClassDefinition theme = new ThemeClassDefinition("CalendarBlue");
 		theme.setProperty("HeaderBackgroundColor", "#1565C0");
@@ -54,7 +56,8 @@ public class ExampleControls {
 				"ShowCalendarEvents", "true", "ShowDateSelector", "true", "FirstDayOfWeek", "monday", "class", "CalendarBlue",
 				"SelectedDate", "{\"Year\":2025,\"Month\":3,\"Day\":10}",
 				"Dates", "{\"Events\":[{\"Year\":2025,\"Month\":3,\"Day\":3,\"Status\":4,\"Color\":\"#E91E63\"},"
-						+ "{\"Year\":2025,\"Month\":3,\"Day\":12,\"Status\":1,\"Text\":\"5\"},{\"Year\":2025,\"Month\":3,\"Day\":20,\"Status\":2}],"
+						+ "{\"Year\":2025,\"Month\":3,\"Day\":12,\"Status\":1,\"Text\":\"5\"},{\"Year\":2025,\"Month\":3,\"Day\":20,\"Status\":2},"
+						+ "{\"Year\":2025,\"Month\":3,\"Day\":25,\"Status\":3}],"
 						+ "\"Disabled\":[{\"Year\":2025,\"Month\":3,\"Day\":15}]}");
 		View calendar = create("SDPlusCalendar", "Calendar1", definition);
 		IGxControlRuntime runtime = (IGxControlRuntime) calendar;
@@ -67,6 +70,7 @@ public class ExampleControls {
 		clickDay(calendar, 2025, Calendar.MARCH, 21);
 		System.out.println("  calendar: tapped 2025-03-21, selected " + runtime.getPropertyValue("SelectedDate"));
 		calendar.findViewById(com.applandeo.materialcalendarview.R.id.forwardButton).performClick();
+		ExampleOlder.idle(1000); // the pager scrolls to the next page
 		System.out.println("  calendar: next month, displayed month " + runtime.getPropertyValue("DisplayedMonth"));
 		System.out.println("  calendar: events raised " + coordinator.getEvents());
 		draw(calendar, 480, 620, "calendar-april");

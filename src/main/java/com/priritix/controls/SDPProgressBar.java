@@ -222,7 +222,7 @@ public class SDPProgressBar extends SimpleControlBase {
 	private boolean pauseAnimator() {
 		boolean paused = false;
 		if (animator != null) {
-			paused = animator.isRunning();
+			paused = animator.isRunning() && !animator.isPaused();
 			animator.pause();
 		}
 		// return true if the animator was running. This can be used to detect if it should be resumed.

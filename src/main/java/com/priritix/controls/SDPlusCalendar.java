@@ -300,6 +300,9 @@ public class SDPlusCalendar extends SimpleControlBase
 				Calendar calendar = this.calendarProperties.getFirstPageCalendarDate();
 				if (calendar != null)
 					calendar.setFirstDayOfWeek(this.firstDayOfWeek);
+				// The month grid reads the first day from the properties; its pages are built again.
+				this.calendarProperties.setFirstDayOfWeek(this.firstDayOfWeek);
+				this.calendarView.notifyDataSetChanged();
 
 				try
 				{

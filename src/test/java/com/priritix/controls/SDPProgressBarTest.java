@@ -63,6 +63,9 @@ public class SDPProgressBarTest {
 		int paused = value(bar, "CurrentProgressBarValue");
 		idle(2000);
 		assertEquals(paused, value(bar, "CurrentProgressBarValue"));
+		bar.setPropertyValue("CurrentProgressBarValue", Value.newString("80"));
+		idle(2000);
+		assertEquals(80, value(bar, "CurrentProgressBarValue"));
 		assertEquals(Collections.emptyList(), coordinator.getEvents());
 		bar.callMethod("Play", null);
 		idle(800);

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -104,6 +105,24 @@ public class SDPlusCalendarTest {
 		assertEquals("M", first.getText().toString());
 		calendar.setPropertyValue("FirstDayOfWeek", Value.newString("DO_NOT_SET"));
 		assertEquals("S", first.getText().toString());
+	}
+
+	/** The column of a day's cell on the month grid, after the layout that fills rebuilt pages. */
+	private static int column(SDPlusCalendar calendar, int month, int day) {
+		calendar.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY));
+		calendar.layout(0, 0, 480, 700);
+		View cell = dayCell(calendar, 2025, month, day);
+		return ((GridView) cell.getParent()).getPositionForView(cell) % 7;
+	}
+
+	@Test
+	public void theMonthGridStartsOnTheFirstDayOfWeekAtCreationAndWhenItChanges() {
+		SDPlusCalendar calendar = create("ShowCalendarEvents", "true", "ShowDateSelector", "true", "SelectedDate", date(3, 10),
+				"FirstDayOfWeek", "Wednesday");
+		assertEquals("W", ((TextView) calendar.findViewById(R.id.mondayLabel)).getText().toString());
+		assertEquals(5, column(calendar, MARCH, 10));
+		calendar.setPropertyValue("FirstDayOfWeek", Value.newString("Monday"));
+		assertEquals(0, column(calendar, MARCH, 10));
 	}
 
 	@Test

@@ -44,7 +44,6 @@ public class SignaturePad extends View {
     private Canvas signatureCanvas;
     private Bitmap pendingBitmap;
     private OnSignatureListener listener;
-    private boolean strokeDrawn;
 
     public SignaturePad(Context context, String watermark) {
         super(context);
@@ -129,7 +128,8 @@ public class SignaturePad extends View {
                 points.clear();
                 lastVelocity = 0;
                 lastWidth = (MIN_WIDTH + MAX_WIDTH) / 2;
-                strokeDrawn = false;
+                // The first point is taken twice, so that the first segment has a curve too.
+                addPoint(point);
                 addPoint(point);
                 if (listener != null)
                     listener.onSignatureStart();
@@ -138,12 +138,10 @@ public class SignaturePad extends View {
                 addPoint(point);
                 break;
             case MotionEvent.ACTION_UP:
+                // The last point is taken twice, so that the last segment has a curve too; a tap
+                // gives a curve of no length, a dot.
                 addPoint(point);
-                // A tap gives too few points for a curve, so it leaves a dot.
-                if (!strokeDrawn && signatureCanvas != null) {
-                    paint.setStrokeWidth(lastWidth);
-                    signatureCanvas.drawPoint(point.posX, point.posY, paint);
-                }
+                addPoint(point);
                 if (listener != null)
                     listener.onSignatureEnd();
                 break;
@@ -196,7 +194,6 @@ public class SignaturePad extends View {
     private void addBezier(BezierCurve curve, float startWidth, float endWidth) {
         if (signatureCanvas == null)
             return;
-        strokeDrawn = true;
         float originalWidth = paint.getStrokeWidth();
         float widthDelta = endWidth - startWidth;
         float drawSteps = (float) Math.ceil(curve.length());

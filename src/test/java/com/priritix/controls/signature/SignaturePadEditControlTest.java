@@ -94,6 +94,32 @@ public class SignaturePadEditControlTest {
 		assertTrue(colours(back)[0] > 100);
 	}
 
+	private static boolean inkNear(Bitmap bitmap, int x, int y) {
+		for (int i = x - 3; i <= x + 3; i++)
+			for (int j = y - 3; j <= y + 3; j++)
+				if (Color.red(bitmap.getPixel(i, j)) < 64)
+					return true;
+		return false;
+	}
+
+	@Test
+	public void aStrokeIsInkedFromItsFirstPointToItsLastAndATapIsADot() throws Exception {
+		SignaturePadEditControl pad = create(definition("SDPSignaturePad"));
+		sign(pad);
+		stroke(pad.getChildAt(0), 150, 150, 220, 150, 290, 150);
+		stroke(pad.getChildAt(0), 50, 150, 50, 150);
+		pad.callMethod("saveSignature", null);
+		byte[] bytes = Files.readAllBytes(Paths.get(pad.getGxValue()));
+		Bitmap png = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+		assertTrue(inkNear(png, 45, 40));
+		assertTrue(inkNear(png, 355, 35));
+		for (int x = 150; x <= 290; x += 5)
+			assertTrue("dash at " + x, inkNear(png, x, 150));
+		assertTrue(inkNear(png, 50, 150));
+		assertFalse(inkNear(png, 62, 150));
+		assertFalse(inkNear(png, 138, 150));
+	}
+
 	@Test
 	public void withoutAMatchingControlTextThePadIsWatermarkedAndKeepsItsStrokeColour() {
 		ThemeClassDefinition red = new ThemeClassDefinition("RedInk");
