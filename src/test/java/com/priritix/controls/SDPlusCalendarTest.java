@@ -41,9 +41,14 @@ public class SDPlusCalendarTest {
 		View calendar = UcFactory.createControl("SDPlusCalendar", activity, coordinator, definition("SDPlusCalendar", properties));
 		coordinator.addControl("Cal", calendar);
 		activity.setContentView(calendar);
+		layOut(calendar);
+		return (SDPlusCalendar) calendar;
+	}
+
+	/** Lays the calendar out at 480x700; a rebuilt page gets its day cells on such a layout. */
+	private static void layOut(View calendar) {
 		calendar.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY));
 		calendar.layout(0, 0, 480, 700);
-		return (SDPlusCalendar) calendar;
 	}
 
 	private static String date(int month, int day) {
@@ -107,10 +112,9 @@ public class SDPlusCalendarTest {
 		assertEquals("S", first.getText().toString());
 	}
 
-	/** The column of a day's cell on the month grid, after the layout that fills rebuilt pages. */
+	/** The column of a day's cell on the month grid. */
 	private static int column(SDPlusCalendar calendar, int month, int day) {
-		calendar.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY));
-		calendar.layout(0, 0, 480, 700);
+		layOut(calendar);
 		View cell = dayCell(calendar, 2025, month, day);
 		return ((GridView) cell.getParent()).getPositionForView(cell) % 7;
 	}

@@ -54,6 +54,11 @@ public class SignaturePadEditControlTest {
 		stroke(pad.getChildAt(0), 30, 60, 60, 20, 100, 50, 140, 20, 180, 60, 220, 30, 260, 20, 300, 50, 340, 30, 370, 40);
 	}
 
+	private static Bitmap readPng(String path) throws Exception {
+		byte[] bytes = Files.readAllBytes(Paths.get(path));
+		return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+	}
+
 	/** Counts pixels that are dark (the default stroke), pure red, or pink (the red watermark on white). */
 	private static int[] colours(Bitmap bitmap) {
 		int[] counts = new int[3];
@@ -76,8 +81,7 @@ public class SignaturePadEditControlTest {
 		String path = pad.getGxValue();
 		assertTrue(path.endsWith(".png"));
 		assertEquals(path, coordinator.getValue("&Signature"));
-		byte[] bytes = Files.readAllBytes(Paths.get(path));
-		Bitmap png = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+		Bitmap png = readPng(path);
 		assertEquals(400, png.getWidth());
 		assertTrue(colours(png)[0] > 100);
 		String base64 = pad.getPropertyValue("ImageBase64").coerceToString();
@@ -109,8 +113,7 @@ public class SignaturePadEditControlTest {
 		stroke(pad.getChildAt(0), 150, 150, 220, 150, 290, 150);
 		stroke(pad.getChildAt(0), 50, 150, 50, 150);
 		pad.callMethod("saveSignature", null);
-		byte[] bytes = Files.readAllBytes(Paths.get(pad.getGxValue()));
-		Bitmap png = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+		Bitmap png = readPng(pad.getGxValue());
 		assertTrue(inkNear(png, 45, 40));
 		assertTrue(inkNear(png, 355, 35));
 		for (int x = 150; x <= 290; x += 5)
