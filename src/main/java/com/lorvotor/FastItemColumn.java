@@ -245,7 +245,7 @@ class FastItemColumn implements IFastItemColumnInternal, IFastItemColumn__1<Doub
         IList arrays = data.contentsAsIList();
 
         //If the field is an array index
-        if (arrays != null && this._propertyName != null && this._propertyName.startsWith("[") && arrays.getCount() > 0 && Caster.dynamicCast(arrays.getItemObject(0), Double[].class) != null)
+        if (arrays != null && this._propertyName != null && this._propertyName.startsWith("[") && arrays.getCount() > 0 && arrays.getItemObject(0) instanceof double[])
         {
             //Get the internal index to the array, and make sure it's valid
             __state.ind = 0;
@@ -331,15 +331,15 @@ class FastItemColumn implements IFastItemColumnInternal, IFastItemColumn__1<Doub
         //Check for removing an existing minimum or maximum
         for (int i = startIndex; i < startIndex + count; i++)
         {
-            if (java.lang.Double.isNaN(getMinimum().doubleValue()) || java.lang.Double.isNaN(getMaximum().doubleValue()))
+            if (java.lang.Double.isNaN(minimum) && java.lang.Double.isNaN(maximum))
             {
                 break;
             }
             // A removed value equal to a cached extreme clears that extreme, leaving the next
             // getter to rescan.
-            if (getItem(i).doubleValue() == getMinimum().doubleValue())
+            if (getItem(i).doubleValue() == minimum)
                 setMinimum(java.lang.Double.NaN);
-            if (getItem(i).doubleValue() == getMaximum().doubleValue())
+            if (getItem(i).doubleValue() == maximum)
                 setMaximum(java.lang.Double.NaN);
         }
 
@@ -460,9 +460,9 @@ class FastItemColumn implements IFastItemColumnInternal, IFastItemColumn__1<Doub
         }
 
         // Null has been taken care of.
-        if (obj instanceof Double)
+        if (obj instanceof Number)
         {
-            return (double)obj;
+            return ((Number)obj).doubleValue();
         }
         else if (obj instanceof Calendar)
         {

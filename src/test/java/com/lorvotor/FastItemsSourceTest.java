@@ -42,6 +42,15 @@ public class FastItemsSourceTest {
 	}
 
 	@Test
+	public void integerItemsGiveTheirValuesAndRange() {
+		source.setItemsSource(items);
+		IFastItemColumn__1<Double> values = source.registerColumn(null);
+		assertEquals(4.0, values.getItem(2), 0);
+		assertEquals(1.0, values.getMinimum(), 0);
+		assertEquals(4.0, values.getMaximum(), 0);
+	}
+
+	@Test
 	public void objectColumnIsReleasedUnderItsOwnKey() {
 		source.setItemsSource(items);
 		IFastItemColumn__1<Object> objects = source.registerColumnObject("");
