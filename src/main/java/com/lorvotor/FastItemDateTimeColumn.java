@@ -87,11 +87,13 @@ public class FastItemDateTimeColumn implements IFastItemColumnInternal, IFastIte
         if (!hasMinimum && getValues() != null)
         {
             IEnumerator__1<Calendar> __dummyForeachVar0 = getValues().getEnumerator();
+            boolean first = true;
             while (__dummyForeachVar0.moveNext())
             {
                 Calendar value = __dummyForeachVar0.getCurrent();
-                if (DateHelpers.lessThan(value, minimum))
+                if (first || DateHelpers.lessThan(value, minimum))
                     minimum = value;
+                first = false;
             }
             if (getValues().getCount() > 0)
                 hasMinimum = true;
@@ -114,11 +116,13 @@ public class FastItemDateTimeColumn implements IFastItemColumnInternal, IFastIte
         if (!hasMaximum && getValues() != null)
         {
             IEnumerator__1<Calendar> __dummyForeachVar1 = getValues().getEnumerator();
+            boolean first = true;
             while (__dummyForeachVar1.moveNext())
             {
                 Calendar value = __dummyForeachVar1.getCurrent();
-                if (DateHelpers.greaterThan(value, this.maximum))
+                if (first || DateHelpers.greaterThan(value, this.maximum))
                     maximum = value;
+                first = false;
             }
             if (getValues().getCount() > 0)
                 hasMaximum = true;
@@ -264,15 +268,17 @@ public class FastItemDateTimeColumn implements IFastItemColumnInternal, IFastIte
     public boolean removeRange(int startIndex, int count)
     {
         //Check for removing an existing minimum or maximum
+        Calendar _minimum = getMinimum();
+        Calendar _maximum = getMaximum();
         for (int i = startIndex; i < startIndex + count; i++)
         {
             // Removing a value equal to a cached extreme clears its flag, so the next getter
             // rescans.
-            if (DateHelpers.areEqual(getItem(i), getMinimum()))
+            if (DateHelpers.areEqual(getItem(i), _minimum))
             {
                 hasMinimum = false;
             }
-            if (DateHelpers.areEqual(getItem(i), getMaximum()))
+            if (DateHelpers.areEqual(getItem(i), _maximum))
             {
                 hasMaximum = false;
             }
@@ -283,13 +289,18 @@ public class FastItemDateTimeColumn implements IFastItemColumnInternal, IFastIte
     }
 
     /**
-     Replace an old value with a new value, widening the minimum and maximum as needed.
+     Replace an old value with a new value, widening the minimum and maximum as needed, or marking a
+     replaced extreme for a rescan.
      
      @param oldValue The previous value.
      @param newValue The new value.
      */
     public void replaceMinMax(Calendar oldValue, Calendar newValue)
     {
+        if (hasMinimum && DateHelpers.areEqual(oldValue, minimum))
+            hasMinimum = false;
+        if (hasMaximum && DateHelpers.areEqual(oldValue, maximum))
+            hasMaximum = false;
         // Properly update min/max if needed
         // MinValue marks a missing date; a missing new value only changes min/max when the old one was missing too
         if (DateHelpers.areNotEqual(oldValue, DateHelpers.getMinValue()))
