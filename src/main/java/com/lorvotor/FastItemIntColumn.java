@@ -166,15 +166,32 @@ public class FastItemIntColumn
 	 */
 	public boolean insertRange(final int startIndex, final int count)
 	{
-		final int min = this.getMinimum();
-		final int max = this.getMaximum();
+		boolean empty = this.getValues() == null || this.getValues().getCount() == 0;
+		int min = empty ? 0 : this.getMinimum();
+		int max = empty ? 0 : this.getMaximum();
 		final IntList values = new IntList(count);
 		final FastItemsSource fastItems = this.fastItemsSource;
 		for (int i = startIndex; i < startIndex + count; i++)
 		{
 			final int val = this.toInt(fastItems.getItem(i));
 			values.add(val);
+			if (val != DEFAULT_VALUE_INT)
+			{
+				if (empty)
+				{
+					min = val;
+					max = val;
+					empty = false;
+				}
+				else
+				{
+					min = Math.min(min, val);
+					max = Math.max(max, val);
+				}
+			}
 		}
+		this.setMinimum(min);
+		this.setMaximum(max);
 		if (this.getValues() == null)
 		{
 			this.setValues(values);
