@@ -170,12 +170,15 @@ public class FastItemsSource  implements IEnumerable, IFastItemsSource
      */
     protected void addAndAttachItemHandlers(IEnumerable source, List__1<Object> destination)
     {
+        List__1<Object> added = new List__1<Object>(new TypeInfo(Object.class));
         for (IEnumerator iter = source.getEnumeratorObject(); iter.moveNext();)
         {
             Object item = iter.getCurrentObject();
             destination.add(item);
+            added.add(item);
             Caster.dynamicCast(item, INotifyPropertyChanged.class);
         }
+        attachItemHandlers(added);
     }
     
     public void attach()
@@ -237,16 +240,22 @@ public class FastItemsSource  implements IEnumerable, IFastItemsSource
         //fix index
         if (this.index != null)
         {
-            for (int j = 0; j < itemsAdded.getCount(); j++)
-            {
-                index.add(itemsAdded.getItemObject(j), newStartingIndex + j);
-            }
             // Runs before insertRange, so contents still holds the old layout: the item at old
             // position j moves to j plus the added count. Adding 2 items at 3 moves the item at 3
             // to 5.
             for (int j = newStartingIndex; j < contents.getCount(); j++)
             {
-                index.setItem(contents.inner[j], itemsAdded.getCount() + j);
+                Object moved = contents.inner[j];
+                if (index.containsKey(moved) && index.getItem(moved) == j)
+                    index.setItem(moved, itemsAdded.getCount() + j);
+            }
+            for (int j = 0; j < itemsAdded.getCount(); j++)
+            {
+                Object added = itemsAdded.getItemObject(j);
+                if (!index.containsKey(added))
+                    index.add(added, newStartingIndex + j);
+                else if (index.getItem(added) > newStartingIndex + j)
+                    index.setItem(added, newStartingIndex + j);
             }
         }
         // Columns are told after contents grows, so they can read the new items at their
@@ -272,13 +281,16 @@ public class FastItemsSource  implements IEnumerable, IFastItemsSource
             IEnumerator iter = oldItems.getEnumeratorObject();
             while(iter.moveNext()){
             	Object removed = iter.getCurrentObject();
-                index.removeKey(removed);
+                if (index.containsKey(removed) && index.getItem(removed) >= oldStartingIndex)
+                    index.removeKey(removed);
             }
             // After removing 2 items at 3, the item formerly at 5 is now at contents[3] and gets
             // position 3.
             for (int j = oldStartingIndex; j < contents.getCount(); j++)
             {
-                index.setItem(contents.inner[j], j);
+                Object moved = contents.inner[j];
+                if (!index.containsKey(moved) || index.getItem(moved) == j + oldItems.getCount())
+                    index.setItem(moved, j);
             }
         }
         //tell the columns that the underlying items source contracted and let them adjust...
@@ -312,7 +324,11 @@ public class FastItemsSource  implements IEnumerable, IFastItemsSource
             }
             for (int j = 0; j < newItems.getCount(); j++)
             {
-                index.add(newItems.getItemObject(j), newStartingIndex + j);
+                Object added = newItems.getItemObject(j);
+                if (!index.containsKey(added))
+                    index.add(added, newStartingIndex + j);
+                else if (index.getItem(added) > newStartingIndex + j)
+                    index.setItem(added, newStartingIndex + j);
             }
         }
 

@@ -51,6 +51,16 @@ public class FastItemsSourceTest {
 	}
 
 	@Test
+	public void anItemAlreadyPresentIsInsertedAgain() {
+		source.setItemsSource(items);
+		assertEquals(2, source.indexOf(4));
+		items.insert(0, 4);
+		source.handleCollectionChanged(new NotifyCollectionChangedEventArgs(NotifyCollectionChangedAction.ADD, 4, 0));
+		assertEquals(0, source.indexOf(4));
+		assertEquals(1, source.indexOf(1));
+	}
+
+	@Test
 	public void objectColumnIsReleasedUnderItsOwnKey() {
 		source.setItemsSource(items);
 		IFastItemColumn__1<Object> objects = source.registerColumnObject("");
