@@ -193,7 +193,8 @@ public class FastReflectionHelper
         // This compares references, so an equal string held in a different instance still resets
         // the caches.
         if (this.propertyName != value) {
-            // drop the helper of the previous path
+            // drop the name and helper of the previous path
+            this.propertyName = null;
             this.innerHelper = null;
 
             // update property name so other property data is consistent
