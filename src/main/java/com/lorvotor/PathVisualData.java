@@ -79,7 +79,10 @@ public class PathVisualData extends PrimitiveVisualData
 		while (__enum.moveNext())
 		{
 			GeometryData geo = __enum.getCurrent();
-			geo.scaleByViewport(viewport);
+			if (geo != null)
+			{
+				geo.scaleByViewport(viewport);
+			}
 		}
 	}
 	//#endregion
@@ -89,7 +92,10 @@ public class PathVisualData extends PrimitiveVisualData
 		// Geometries contribute their point lists to pointLists in list order.
 		for (int i = 0; i < this.getData().getCount(); i++)
 		{
-			this.getData().inner[i].getPointsOverride(pointLists, getPointsSettings);
+			if (this.getData().inner[i] != null)
+			{
+				this.getData().inner[i].getPointsOverride(pointLists, getPointsSettings);
+			}
 		}
 	}
 }
