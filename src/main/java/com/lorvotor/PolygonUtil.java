@@ -16,8 +16,8 @@ public class PolygonUtil
 		}
 		int nCount = poly.getCount();
 
-		// Fewer than four vertices always count as outside.
-		if (nCount < 4)
+		// Fewer than three vertices always count as outside.
+		if (nCount < 3)
 		{
 			return c;
 		}
