@@ -42,7 +42,7 @@ public abstract class ContactHandler extends Delegate
             }
         };
         removeLists(newHandler, handler1, handler2);
-        if (handler1.getDelegateList().size() < 1)
+        if (newHandler.getDelegateList().size() < 1)
         {
             return null;
         }
