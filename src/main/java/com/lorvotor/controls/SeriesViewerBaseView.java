@@ -240,6 +240,8 @@ public abstract class SeriesViewerBaseView
         // Each call builds a fresh wrapper and stores it in the field. The wrapper turns the
         // internal cursor args into the public ChartCursorEvent and maps the internal series back
         // to its public Series through the external object set by addSeries or insertSeries.
+        if (_innerDataChartCursorEventHandler != null)
+            this.__SeriesViewerImplementation.setSeriesCursorMouseMove(Delegate.remove(this.__SeriesViewerImplementation.getSeriesCursorMouseMove(), _innerDataChartCursorEventHandler));
         _innerDataChartCursorEventHandler = new DataChartCursorEventHandler()
         {
 
@@ -274,6 +276,9 @@ public abstract class SeriesViewerBaseView
         
         // This follows the same pattern as the cursor listener. The wrapper rebuilds a public
         // DataChartMouseButtonEvent carrying this view, the public Series and the item.
+        if (_innerDataChartMouseLeftButtonDownHandler != null)
+            this.__SeriesViewerImplementation.setSeriesMouseLeftButtonDown(Delegate.remove(this.__SeriesViewerImplementation.getSeriesMouseLeftButtonDown(), 
+            			_innerDataChartMouseLeftButtonDownHandler));
         _innerDataChartMouseLeftButtonDownHandler = new DataChartMouseButtonEventHandler()
         {
             public void invoke(Object sender, DataChartMouseButtonEventArgs e)
@@ -308,6 +313,9 @@ public abstract class SeriesViewerBaseView
         final SeriesViewerBaseView sv = this;
         
         // This follows the same pattern as the left-button-down listener, for button release.
+        if (_innerDataChartMouseLeftButtonUpHandler != null)
+            this.__SeriesViewerImplementation.setSeriesMouseLeftButtonUp(Delegate.remove(this.__SeriesViewerImplementation.getSeriesMouseLeftButtonUp(), 
+        			_innerDataChartMouseLeftButtonUpHandler));
         _innerDataChartMouseLeftButtonUpHandler = new DataChartMouseButtonEventHandler()
         {
             public void invoke(Object sender, DataChartMouseButtonEventArgs e)
@@ -343,6 +351,9 @@ public abstract class SeriesViewerBaseView
         
         // This is the mouse-move counterpart of the wrappers above, built on ChartMouseEventArgs
         // and DataChartMouseEvent.
+        if (_innerDataChartMouseMoveHandler != null)
+            this.__SeriesViewerImplementation.setSeriesMouseMove(Delegate.remove(this.__SeriesViewerImplementation.getSeriesMouseMove(), 
+        			_innerDataChartMouseMoveHandler));
         _innerDataChartMouseMoveHandler = new DataChartMouseEventHandler()
         {
             public void invoke(Object sender, ChartMouseEventArgs e)
@@ -377,6 +388,9 @@ public abstract class SeriesViewerBaseView
         final SeriesViewerBaseView sv = this;
         
         // This uses the same conversion as the mouse-move wrapper, for the enter event.
+        if (_innerDataChartMouseEnterHandler != null)
+            this.__SeriesViewerImplementation.setSeriesMouseEnter(Delegate.remove(this.__SeriesViewerImplementation.getSeriesMouseEnter(), 
+        			_innerDataChartMouseEnterHandler));
         _innerDataChartMouseEnterHandler = new DataChartMouseEventHandler()
         {
             public void invoke(Object sender, ChartMouseEventArgs e)
@@ -412,6 +426,9 @@ public abstract class SeriesViewerBaseView
         
         // RectChangedEventArgs carry the implementation's rect type. Both the old and the new rect
         // are converted with APIConverters before the listener sees them.
+        if (_innerWindowRectChangedHandler != null)
+            this.__SeriesViewerImplementation.setWindowRectChanged(Delegate.remove(this.__SeriesViewerImplementation.getWindowRectChanged(), 
+        			_innerWindowRectChangedHandler));
         _innerWindowRectChangedHandler = new RectChangedEventHandler()
         {
             public void invoke(Object sender, RectChangedEventArgs e)
@@ -446,6 +463,9 @@ public abstract class SeriesViewerBaseView
         
         // This uses the same rect conversion as the window-rect listener, for the actual window
         // rect.
+        if (_innerActualWindowRectChangedHandler != null)
+            this.__SeriesViewerImplementation.setActualWindowRectChanged(Delegate.remove(this.__SeriesViewerImplementation.getActualWindowRectChanged(), 
+        			_innerActualWindowRectChangedHandler));
         _innerActualWindowRectChangedHandler = new RectChangedEventHandler()
         {
             public void invoke(Object sender, RectChangedEventArgs e)
@@ -479,6 +499,9 @@ public abstract class SeriesViewerBaseView
         final SeriesViewerBaseView sv = this;
         
         // This uses the same rect conversion as the window-rect listener, for the grid area rect.
+        if (_innerGridAreaRectChangedHandler != null)
+            this.__SeriesViewerImplementation.setGridAreaRectChanged(Delegate.remove(this.__SeriesViewerImplementation.getGridAreaRectChanged(), 
+        			_innerGridAreaRectChangedHandler));
         _innerGridAreaRectChangedHandler = new RectChangedEventHandler()
         {
             public void invoke(Object sender, RectChangedEventArgs e)
@@ -511,6 +534,9 @@ public abstract class SeriesViewerBaseView
         
         final SeriesViewerBaseView sv = this;
         
+        if (_innerRefreshCompletedHandler != null)
+            this.__SeriesViewerImplementation.setRefreshCompleted(Delegate.remove(this.__SeriesViewerImplementation.getRefreshCompleted(), 
+                    _innerRefreshCompletedHandler));
         _innerRefreshCompletedHandler = new RefreshCompletedEventHandler()
         {
             public void invoke(Object sender, EventArgs e)
