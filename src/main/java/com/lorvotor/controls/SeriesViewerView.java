@@ -1316,6 +1316,7 @@ public abstract class SeriesViewerView implements ISchedulableRender
 			// because undirty clears the flag before calling render.
 			if (this.getShouldClearTiles())
 			{
+				this.setShouldClearTiles(false);
 				this.visibleTiles.clear();
 				this.getModel().getTileManager().clearVisible();
 				this.makeDirty();
