@@ -262,15 +262,15 @@ public abstract class AnchoredCategorySeriesImplementation extends CategorySerie
 		AxisImplementation xAxis = this.fetchXAxis();
 		AxisImplementation yAxis = this.fetchYAxis();
 		// Positions are computed in the unit window (0,0,1,1), the same space as windowRect.
-		ScalerParams scalerParameters = new ScalerParams(newWindowRect, newWindowRect, xAxis.getIsInverted());
-		ScalerParams scalerParameters2 = new ScalerParams(newWindowRect, newWindowRect, yAxis.getIsInverted());
+		ScalerParams scalerParameters = new ScalerParams(newWindowRect, newWindowRect, xAxis != null && xAxis.getIsInverted());
+		ScalerParams scalerParameters2 = new ScalerParams(newWindowRect, newWindowRect, yAxis != null && yAxis.getIsInverted());
 		double xValue = Double.NaN;
 		double yValue = Double.NaN;
 		// The frame preparer's category offset is added so the x target matches where the point is
 		// plotted.
 		xValue = (xAxis != null ? xAxis.getScaledValue((double)newIndex, scalerParameters) : Double.NaN) + (xAxis != null ? this.getFramePreparer().getOffset((ICategoryScaler)Caster.dynamicCast(xAxis, ICategoryScaler.class), scalerParameters.windowRect, scalerParameters.viewportRect) : 0);
 		// y is left NaN, and only x is adjusted, when the value column has no entry at the index.
-		if (yAxis != null && this.getValueColumn() != null && newIndex < this.getValueColumn().getCount())
+		if (yAxis != null && this.getValueColumn() != null && newIndex >= 0 && newIndex < this.getValueColumn().getCount())
 		{
 			yValue = (yAxis != null ? yAxis.getScaledValue(((Double)this.getValueColumn().getItem(newIndex)).doubleValue(), scalerParameters2) : Double.NaN);
 		}
@@ -325,7 +325,7 @@ public abstract class AnchoredCategorySeriesImplementation extends CategorySerie
 
 		IntList sortedIndices = null;
 
-		if (m2End < m2Start || m2Start < 0 || m2Start > this.getValueColumn().getCount() || m2End < 0 || m2End > this.getValueColumn().getCount() || auxAxis == null)
+		if (m2End < m2Start || m2Start < 0 || m2Start > this.getValueColumn().getCount() || m2End < 0 || m2End >= this.getValueColumn().getCount() || auxAxis == null)
 		{
 			res = (Object[])(null);
 		}
@@ -340,7 +340,7 @@ public abstract class AnchoredCategorySeriesImplementation extends CategorySerie
 			for (int i = m2Start; i <= m2End; i++)
 			{
 				int originalIndex = isSorted ? sortedIndices.inner[i] : i;
-				res[i - m2Start] = this.getFastItemsSource().getItem(i);
+				res[i - m2Start] = this.getFastItemsSource().getItem(originalIndex);
 			}
 		}
 		return res;
