@@ -854,6 +854,15 @@ public abstract class Axis
     	this._onRangeChangedListener = value;
         final Axis axis = this;
 
+        // The handler registered by an earlier call is taken out of the chain before a new one is
+        // built, so at most one handler from this wrapper stays registered.
+        if (this._innerOnRangeChangedHandler != null)
+        {
+            this.axisImplementation.setRangeChanged(Delegate.remove(
+            	this.axisImplementation.getRangeChanged(), 
+            	this._innerOnRangeChangedHandler));
+        }
+
         // The handler reads _onRangeChangedListener each time it fires, not when it is built, so
         // it forwards to whatever listener the field holds at that moment. It copies the old and
         // new minimum and maximum from the implementation's arguments into a public
@@ -873,8 +882,8 @@ public abstract class Axis
         };
 
         // A non-null listener combines the new handler with the handlers the implementation
-        // already has rather than replacing them. A null listener removes the handler instance
-        // built in this same call from that chain.
+        // already has rather than replacing them. With a null listener, no handler from this
+        // wrapper is left in that chain.
         if (value != null)
         {
             this.axisImplementation.setRangeChanged(Delegate.combine(
