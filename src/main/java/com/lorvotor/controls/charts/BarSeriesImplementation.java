@@ -167,7 +167,7 @@ public class BarSeriesImplementation extends VerticalAnchoredCategorySeriesImple
 	public double getWorldZeroValue(CategorySeriesView view) {
 		Rect windowRect = view.getWindowRect();
 		Rect viewport = view.getViewport();
-		ScalerParams args = new ScalerParams(windowRect,viewport,this.getXAxis().getIsInverted());
+		ScalerParams args = this.getXAxis() == null ? null : new ScalerParams(windowRect,viewport,this.getXAxis().getIsInverted());
         // Falls back to 0 when the window or viewport is empty or there is no X axis.
         return windowRect.getIsEmpty() || viewport.getIsEmpty() || this.getXAxis() == null ? 0 : this.getXAxis().getScaledValue(this.getXAxis().getReferenceValue(), args);
 	}
@@ -227,7 +227,7 @@ public class BarSeriesImplementation extends VerticalAnchoredCategorySeriesImple
 		{
 			// An index at or beyond the value count leaves xValue NaN, so the window is not moved
 			// horizontally.
-			if (index < this.getValueColumn().getCount())
+			if (index >= 0 && index < this.getValueColumn().getCount())
 			{
 				xValue = this.getXAxis().getScaledValue(((Double)this.getValueColumn().getItem(index)).doubleValue(), xParams);
 			}
@@ -455,8 +455,8 @@ public class BarSeriesImplementation extends VerticalAnchoredCategorySeriesImple
 					}
 
 					this.getAnchoredView().getBucketCalculator().calculateBuckets(this.getResolution());
-					// Unlike the other cases, this renders only when updateRange returns true.
-					if (getXAxis() != null && getXAxis().updateRange())
+					// As in the other cases, this renders directly only when updateRange returns false.
+					if (getXAxis() != null && !getXAxis().updateRange())
 						renderSeries(false);
 				}
 				break;
