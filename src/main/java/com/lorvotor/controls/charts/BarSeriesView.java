@@ -310,10 +310,11 @@ public class BarSeriesView extends AnchoredCategorySeriesView
 			}
 		});
 		IEnumerator__1<Rectangle> columnSortedEnumerator = columnList.getEnumerator();
+		int columnIndex = 0;
 		while (columnSortedEnumerator.moveNext())
 		{
 			Rectangle column = columnSortedEnumerator.getCurrent();
-			String colName = "column" + String.valueOf(0);
+			String colName = "column" + String.valueOf(columnIndex++);
 			RectangleVisualData rectangle = new RectangleVisualData(colName, column);
 			rectangle.getTags().add("Main");
 			rectangle.getTags().add("Fill");
