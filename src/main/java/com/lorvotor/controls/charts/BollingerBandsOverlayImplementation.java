@@ -102,7 +102,8 @@ public class BollingerBandsOverlayImplementation extends FinancialOverlayImpleme
 					this.renderSeries(false);
 					break;
 				case MultiplierPropertyName:
-					// The cached columns are kept; only a re-render is requested.
+					// Multiplier moves the band extremes, so the overlay must be revalidated.
+					this.setOverlayValid(false);
 					this.renderSeries(false);
 					break;
 			}
