@@ -362,14 +362,21 @@ public abstract class CategoryAxisBaseImplementation extends AxisImplementation 
     }
 
     private int _itemsCount = 0;
+    private final EventHandler__1<FastItemsSourceEventArgs> _itemsSourceEventHandler = new EventHandler__1<FastItemsSourceEventArgs>(){ public void invoke(Object sender, FastItemsSourceEventArgs args) {
+        handleFastItemsSourceEvent(sender, args);
+    }};
     /**
      * cachedItemsCount is updated together with the count because validateAxis reads the cached
      * field.
      */
     public int setItemsCount(int value)
     {
+        int oldValue = _itemsCount;
         cachedItemsCount = value;
-        return _itemsCount = value;
+        _itemsCount = value;
+        if (oldValue != value)
+            raisePropertyChanged(ItemsCountPropertyName, oldValue, value);
+        return value;
     }
 
     public int getItemsCount()
@@ -892,9 +899,7 @@ public abstract class CategoryAxisBaseImplementation extends AxisImplementation 
                     this.cacheFastItemsSource();
                     this.setMustInvalidateLabels(true);
                     if (oldFastItemsSource != null)
-                        oldFastItemsSource.setEvent(Delegate.remove(oldFastItemsSource.getEvent(), new EventHandler__1<FastItemsSourceEventArgs>(){ public void invoke(Object sender, FastItemsSourceEventArgs args) {
-                            handleFastItemsSourceEvent(sender, args);
-                        }}));
+                        oldFastItemsSource.setEvent(Delegate.remove(oldFastItemsSource.getEvent(), _itemsSourceEventHandler));
 
                     this.setItemsCount(0);
                     if (getFastItemsSource() != null)
@@ -904,9 +909,7 @@ public abstract class CategoryAxisBaseImplementation extends AxisImplementation 
                     // and series rendering are cleared, so nothing stale is shown.
                     if (getFastItemsSource() != null)
                     {
-                        getFastItemsSource().setEvent(Delegate.combine(getFastItemsSource().getEvent(), new EventHandler__1<FastItemsSourceEventArgs>(){ public void invoke(Object sender, FastItemsSourceEventArgs args) {
-                            handleFastItemsSourceEvent(sender, args);
-                        }}));
+                        getFastItemsSource().setEvent(Delegate.combine(getFastItemsSource().getEvent(), _itemsSourceEventHandler));
 
                         this.renderAxis(false);
 
@@ -1023,7 +1026,7 @@ public abstract class CategoryAxisBaseImplementation extends AxisImplementation 
 
     /**
      * Uses only this axis's own series, not synchronized charts. With clustering on and no
-     * preference, it picks MODE1 and makes sure the group count is at least 1.
+     * preference, it picks MODE2 and makes sure the group count is at least 1.
      */
     private void updateCategoryMode()
     {
@@ -1044,7 +1047,7 @@ public abstract class CategoryAxisBaseImplementation extends AxisImplementation 
 
         if (c == CategoryMode.MODE0 && this.getUseClusteringMode())
         {
-            c = CategoryMode.MODE1;
+            c = CategoryMode.MODE2;
 
             if (this.getMode2GroupCount() == 0)
             {
