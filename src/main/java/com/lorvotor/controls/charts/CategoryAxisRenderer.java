@@ -101,9 +101,9 @@ public class CategoryAxisRenderer extends AxisRendererBase {
 			}
 		}
 		
-		// Without wrap-around, an index outside 0..Count-1 yields a null label. With wrap-around,
+		// An empty axis, or an index outside 0..Count-1 without wrap-around, yields a null label. With wrap-around,
 		// Count is subtracted until the index is below Count, so Count 5 and index 12 give 2.
-		if ((parameters.getCount() > 0 && (index < parameters.getCount() && index >= 0)) || parameters.getWrapAround())
+		if (parameters.getCount() > 0 && ((index < parameters.getCount() && index >= 0) || parameters.getWrapAround()))
 		{
 			while (index >= parameters.getCount() && parameters.getWrapAround())
 			{
