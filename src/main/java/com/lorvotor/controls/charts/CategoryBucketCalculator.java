@@ -41,7 +41,7 @@ public class CategoryBucketCalculator implements IBucketizer
 
 		// The value -1 marks that no bucket range has been computed yet.
 		firstBucket = -1;
-		lastBucket = lastBucket;
+		lastBucket = -1;
 		bucketSize = 0;
 	}
 
