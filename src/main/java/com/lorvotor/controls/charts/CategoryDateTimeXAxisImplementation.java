@@ -79,6 +79,11 @@ public class CategoryDateTimeXAxisImplementation extends CategoryAxisBaseImpleme
  private IFastItemColumn__1<Calendar> dateTimeColumn;
  private Calendar _actualMinimumValue;
  private Calendar _actualMaximumValue;
+ private final EventHandler__1<FastItemsSourceEventArgs> _fastItemsSourceEventHandler = new EventHandler__1<FastItemsSourceEventArgs>() {
+ public void invoke(Object sender_, FastItemsSourceEventArgs e) {
+ fastItemsSource_Event(sender_, e);
+ }
+ };
  
  public CategoryDateTimeXAxisImplementation()
  {
@@ -744,11 +749,7 @@ public class CategoryDateTimeXAxisImplementation extends CategoryAxisBaseImpleme
  {
  fastItemsSource.deregisterColumn(getDateTimeColumn());
  setDateTimeColumn(null);
-  fastItemsSource.setEvent(Delegate.remove(fastItemsSource.getEvent(), new EventHandler__1<FastItemsSourceEventArgs>() {
- public void invoke(Object sender_, FastItemsSourceEventArgs e) {
- fastItemsSource_Event(sender_, e);
- }
-  }));
+  fastItemsSource.setEvent(Delegate.remove(fastItemsSource.getEvent(), _fastItemsSourceEventHandler));
  }
  
  fastItemsSource = (IFastItemsSource)Caster.dynamicCast(newValue, IFastItemsSource.class);
@@ -757,11 +758,7 @@ public class CategoryDateTimeXAxisImplementation extends CategoryAxisBaseImpleme
  setSortedDateTimeIndices(null);
  IFastItemColumn__1<Calendar> newDateTimeColumn = registerDateTimeColumn(getDateTimeMemberPath());
  setDateTimeColumn(newDateTimeColumn);
- fastItemsSource.setEvent(Delegate.combine(fastItemsSource.getEvent(), new EventHandler__1<FastItemsSourceEventArgs>() {
- public void invoke(Object sender_, FastItemsSourceEventArgs e) {
- fastItemsSource_Event(sender_, e);
- }
-  }));
+ fastItemsSource.setEvent(Delegate.combine(fastItemsSource.getEvent(), _fastItemsSourceEventHandler));
  }
  
  renderAxisAndSeries(false);
@@ -1072,7 +1069,7 @@ public class CategoryDateTimeXAxisImplementation extends CategoryAxisBaseImpleme
  {
  // the value lies past the last data point but close to the right edge of the axis
   result = result - 1;
- return (int)result;
+ return result >= 0 ? (int)getSortedIndices().inner[result] : (int)result;
  }
  else if (result == -1 && getSeriesViewer() != null && Math.abs(getScaledValue(value, new ScalerParams(getSeriesViewer().getActualWindowRect(), getViewportRect(), getIsInverted())) - getViewportRect()._left) < 2)
  {
