@@ -156,6 +156,15 @@ public class CategoryErrorBarSettings extends ErrorBarSettingsBase {
     }));
     
     /**
+     * Handler attached to the calculator's Changed event.
+     */
+    private final EventHandler__1<EventArgs> _calculatorChanged = new EventHandler__1<EventArgs>() {
+        public void invoke(Object o_, EventArgs e2_) {
+            CategoryErrorBarSettings.this.calculator_Changed(o_, e2_);
+        }
+    };
+    
+    /**
      * Initializes a new instance of the CategoryErrorBarSettings class.
      */
     public CategoryErrorBarSettings() {
@@ -278,11 +287,7 @@ public class CategoryErrorBarSettings extends ErrorBarSettingsBase {
                 // value may be null or a non-calculator, and each is skipped on its own.
                 IErrorBarCalculator calc_ = (IErrorBarCalculator)Caster.dynamicCast(e_.getOldValue(), IErrorBarCalculator.class);
                 if (calc_ != null) {
-                    calc_.setChanged(Delegate.remove(calc_.getChanged(), new EventHandler__1<EventArgs>() {
-                        public void invoke(Object o_, EventArgs e2_) {
-                            CategoryErrorBarSettings.this.calculator_Changed(o_, e2_);
-                        }
-                    }));
+                    calc_.setChanged(Delegate.remove(calc_.getChanged(), this._calculatorChanged));
                 }
                 if (this.getSeries() != null) {
                     this.getSeries().renderSeries(false);
@@ -293,11 +298,7 @@ public class CategoryErrorBarSettings extends ErrorBarSettingsBase {
                 }
                 calc_ = (IErrorBarCalculator)Caster.dynamicCast(e_.getNewValue(), IErrorBarCalculator.class);
                 if (calc_ != null) {
-                    calc_.setChanged(Delegate.combine(calc_.getChanged(), new EventHandler__1<EventArgs>() {
-                        public void invoke(Object o_, EventArgs e2_) {
-                            CategoryErrorBarSettings.this.calculator_Changed(o_, e2_);
-                        }
-                    }));
+                    calc_.setChanged(Delegate.combine(calc_.getChanged(), this._calculatorChanged));
                 }
                 break;
             // All appearance properties get the same response: the series re-renders, and its
@@ -326,22 +327,13 @@ public class CategoryErrorBarSettings extends ErrorBarSettingsBase {
         // Delegate.remove before the series re-renders and to Delegate.combine after it.
         IErrorBarCalculator source_ = (IErrorBarCalculator)Caster.dynamicCast(o_, IErrorBarCalculator.class);
         if (source_ != null) {
-            source_.setChanged(Delegate.remove(source_.getChanged(), new EventHandler__1<EventArgs>() {
-                public void invoke(Object o_, EventArgs e2_) {
-                    CategoryErrorBarSettings.this.calculator_Changed(o_, e2_);
-                }
-            }));
+            source_.setChanged(Delegate.remove(source_.getChanged(), this._calculatorChanged));
             // Unlike a property change, a calculator change re-renders the series without calling
             // notifyThumbnailAppearanceChanged.
             if (this.getSeries() != null) {
                 this.getSeries().renderSeries(false);
             }
-            source_.setChanged(Delegate.combine(source_.getChanged(), 
-                    new EventHandler__1<EventArgs>() {
-                public void invoke(Object o_, EventArgs e2_) {
-                    CategoryErrorBarSettings.this.calculator_Changed(o_, e2_);
-                }
-            }));
+            source_.setChanged(Delegate.combine(source_.getChanged(), this._calculatorChanged));
         }
     }
 }
