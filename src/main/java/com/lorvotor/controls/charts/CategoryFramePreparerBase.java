@@ -99,7 +99,7 @@ public abstract class CategoryFramePreparerBase extends FramePreparer {
 		result.setWindowRect(windowRect);
 		result.setViewportRect(viewportRect);
 		
-		if (result.getWindowRect() == Rect.getEmpty() || result.getViewportRect() == Rect.getEmpty())
+		if (Rect.getEmpty().equals(result.getWindowRect()) || Rect.getEmpty().equals(result.getViewportRect()))
 			return null;
 		
 		return result;
