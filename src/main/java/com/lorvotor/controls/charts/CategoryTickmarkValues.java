@@ -240,11 +240,11 @@ public double[] minorValuesArray()
                 groupCount == 0)
             continue;
 
-        // Value = i * maxMinorTicksPerGroup + ii + the unscaled centre of group k. For example, i
-        // = 1, ii = 2, stride 3 and centre 0.25 give 5.25.
+        // Value = i * interval + ii + the unscaled centre of group k. For example, i
+        // = 1, ii = 2, interval 3 and centre 0.25 give 5.25.
         for (int ii = 0; ii < (int)maxMinorTicksPerGroup; ii++)
             for (int k = 0; k < groupCount; k++)
-                minorValues[count++] = i * maxMinorTicksPerGroup + ii + this.getGetUnscaledGroupCenter().invoke(k);
+                minorValues[count++] = i * interval + ii + this.getGetUnscaledGroupCenter().invoke(k);
     }
 
     // This is the shared cached array, not a copy.
