@@ -203,9 +203,10 @@ public class CategoryTransitionSourceFramePreparer
 		for (int counter = 0; counter < count; counter++)
 		{
 			// Each modifier lies in the range 1 (inclusive) to 2 (exclusive). Frame and source
-			// draw separately, so the two lists hold different values.
-			frameModifiers.add(_rand.nextDouble() + 1);
-			sourceFrameModifiers.add(_rand.nextDouble() + 1);
+			// share one draw, so the two lists hold the same values.
+			double speedModifier = _rand.nextDouble() + 1;
+			frameModifiers.add(speedModifier);
+			sourceFrameModifiers.add(speedModifier);
 		}
 	}
 
