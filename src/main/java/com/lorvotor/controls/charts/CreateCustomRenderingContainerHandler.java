@@ -49,7 +49,7 @@ public abstract class CreateCustomRenderingContainerHandler extends Delegate
             }
         };
         removeLists(newHandler, handler1, handler2);
-        if (handler1.getDelegateList().size() < 1)
+        if (newHandler.getDelegateList().size() < 1)
         {
             return null;
         }
