@@ -48,7 +48,7 @@ public abstract class FinancialEventHandler extends Delegate
             }
         };
         removeLists(newHandler, handler1, handler2);
-        if (handler1.getDelegateList().size() < 1)
+        if (newHandler.getDelegateList().size() < 1)
         {
             return null;
         }
