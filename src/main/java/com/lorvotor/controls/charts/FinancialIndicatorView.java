@@ -330,8 +330,10 @@ public class FinancialIndicatorView extends FinancialSeriesView
 		PathVisualData colData = new PathVisualData("positiveColumnsShape", this.positiveColumns);
 		colData.getTags().add("Positive");
 		colData.getTags().add("Main");
+		markerDataShapes.getShapes().add(colData);
 		colData = new PathVisualData("negativeColumnsShape", this.negativeColumns);
 		colData.getTags().add("Negative");
+		markerDataShapes.getShapes().add(colData);
 		
 		PathVisualData path0 = new PathVisualData("positive0", this.positivePath0);
 		path0.getTags().add("Positive");
