@@ -400,7 +400,7 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 	 */
 	protected Object[] getCategoryItemsHelper(int IndexStart, int IndexEnd, AxisImplementation currentAxis)
 	{
-		if (IndexEnd < IndexStart || IndexStart < 0 || IndexStart > getFastItemsSource().getCount() || IndexEnd < 0 || IndexEnd > getFastItemsSource().getCount() || currentAxis == null)
+		if (IndexEnd < IndexStart || IndexStart < 0 || IndexStart >= getFastItemsSource().getCount() || IndexEnd < 0 || IndexEnd >= getFastItemsSource().getCount() || currentAxis == null)
 		{
 			return null;
 		}
@@ -442,7 +442,7 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 	 */
 	public Object[] getCategoryItems(int IndexStart, int IndexEnd)
 	{
-		return getCategoryItemsHelper(IndexStart, IndexEnd, getYAxis());
+		return getCategoryItemsHelper(IndexStart, IndexEnd, getXAxis());
 	}
 
 	/**
@@ -487,7 +487,7 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 				nextBucket = frame.buckets.inner[i + 1];
 			}
 
-			if ((bucket[0] <= unscaledValue && nextBucket == null) || (nextBucket[0] >= unscaledValue))
+			if ((bucket[0] <= unscaledValue && nextBucket == null) || (nextBucket != null && nextBucket[0] >= unscaledValue))
 			{
 				// When the point lies between two buckets, the one whose start coordinate is
 				// nearer wins, and ties go to the next bucket.
@@ -2022,7 +2022,7 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 					break;
 				case REPLACE:
 				case CHANGE:
-					for (int i = index; i < count; i++)
+					for (int i = index; i < index + count; i++)
 					{
 						int idx = sorted.inner[i];
 						if (_openArray != null)
@@ -2054,7 +2054,7 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 
 					break;
 				case INSERT:
-					for (int i = index; i < count; i++)
+					for (int i = index; i < index + count; i++)
 					{
 						int idx = sorted.inner[i];
 						if (_openArray != null)
@@ -2086,31 +2086,30 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 
 					break;
 				case RESET:
-					// A reset swaps each existing cache for a new empty list instead of setting it
-					// to null.
+					// A reset drops each existing cache, so it is rebuilt on next use.
 					if (_openArray != null)
 					{
-						_openArray = new DoubleList();
+						_openArray = null;
 					}
 
 					if (_highArray != null)
 					{
-						_highArray = new DoubleList();
+						_highArray = null;
 					}
 
 					if (_lowArray != null)
 					{
-						_lowArray = new DoubleList();
+						_lowArray = null;
 					}
 
 					if (_closeArray != null)
 					{
-						_closeArray = new DoubleList();
+						_closeArray = null;
 					}
 
 					if (_volumeArray != null)
 					{
-						_volumeArray = new DoubleList();
+						_volumeArray = null;
 					}
 
 					break;
