@@ -310,9 +310,8 @@ public class IndicatorRenderer {
 			current2 = negPath;
 
 			for (int i = 1; i < dataCount; i++) {
-				// The direction here comes from the stacked value y0 + yBase, but the figures are
-				// still drawn from y0 alone.
-				double diff = y0.invoke(i) + yBase.invoke(i) - (y0.invoke(firstIndex) + yBase.invoke(firstIndex));
+				// The direction here comes from y0, the same values the figures are drawn from.
+				double diff = y0.invoke(i) - y0.invoke(firstIndex);
 				if (split && !Double.isNaN(diff)) {
 					sign = (int) Math.signum(diff);
 				} else {
