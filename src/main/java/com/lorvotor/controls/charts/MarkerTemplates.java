@@ -298,8 +298,8 @@ public class MarkerTemplates {
         // the fractions given here, not the box edges.
         pf.setStartPoint(new Point(left + (float)(args.availableWidth * 0.50000), top + 0));
 
-        addLine(pf.getSegments(), left + (float)(args.availableWidth * 0.04450), top + (float)(args.availableHeight * 0.25000));
-        addLine(pf.getSegments(), left + (float)(args.availableWidth * 0.04450), top + (float)(args.availableHeight * 0.75000));
+        addLine(pf.getSegments(), left + (float)(args.availableWidth * 0.06700), top + (float)(args.availableHeight * 0.25000));
+        addLine(pf.getSegments(), left + (float)(args.availableWidth * 0.06700), top + (float)(args.availableHeight * 0.75000));
         addLine(pf.getSegments(), left + (float)(args.availableWidth * 0.50000), top + (float)(args.availableHeight * 1.00000));
         addLine(pf.getSegments(), left + (float)(args.availableWidth * 0.93300), top + (float)(args.availableHeight * 0.75000));
         addLine(pf.getSegments(), left + (float)(args.availableWidth * 0.93300), top + (float)(args.availableHeight * 0.25000));
