@@ -429,7 +429,7 @@ public  class NumericAngleAxisImplementation extends NumericAxisBaseImplementati
 				}
 				// Converts the degree offset to radians, e.g. 90 gives π/2. Every stored angle and
 				// every series is shifted by this, so all of them are re-rendered below.
-				this._startAngleOffsetRadians = (this.getStartAngleOffset() * Math.PI) / 180.0;
+				this._startAngleOffsetRadians = (this._startAngleOffsetRadians * Math.PI) / 180.0;
 				// re-render axes
 				this.renderAxis(false);
 				// re-render series
