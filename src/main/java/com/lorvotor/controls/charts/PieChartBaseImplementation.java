@@ -698,7 +698,10 @@ public abstract class PieChartBaseImplementation extends Control implements INot
      */
     public IndexCollection setExplodedSlices(IndexCollection value)
     {
-        this._explodedSlices.setCollectionChanged(Delegate.remove(this._explodedSlices.getCollectionChanged(), this._explodedIndicesChangedOverride));
+        if (this._explodedSlices != null)
+        {
+            this._explodedSlices.setCollectionChanged(Delegate.remove(this._explodedSlices.getCollectionChanged(), this._explodedIndicesChangedOverride));
+        }
         this._explodedAttached = false;
         this._explodedSlices = value;
 
@@ -1097,6 +1100,11 @@ public abstract class PieChartBaseImplementation extends Control implements INot
      */
     public void explodeSlice(Slice slice, boolean isExploded)
 	{
+        if (this.getExplodedSlices() == null)
+        {
+            return;
+        }
+
         if (!this.getExplodedSlices().contains(slice.getIndex()) && isExploded)
         {
             this.getExplodedSlices().add(slice.getIndex());
@@ -1665,7 +1673,7 @@ public abstract class PieChartBaseImplementation extends Control implements INot
             // The Others slice gets the list of grouped items as its data context; every other
             // slice gets its source item.
             slice.setDataContext(prepareOthers ? this.getOthers() : this.getFastItemsSource().getItem(this.getValueIndices().inner[i]));
-            slice.setIsExploded(this.getExplodedSlices().contains(i));
+            slice.setIsExploded(this.getExplodedSlices() != null && this.getExplodedSlices().contains(i));
             slice.setIsSelected(this.getSelectedSlices().contains(i));
 
             slice.setSuspendCreation(false);
