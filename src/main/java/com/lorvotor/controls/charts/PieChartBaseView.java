@@ -326,19 +326,19 @@ public class PieChartBaseView {
         // shrank, the old, larger area is still wiped. On the first render the rectangle is empty
         // and nothing is cleared.
         if (!this._renderedRect.getIsEmpty()) {
-            if (this.getOverlayContext().getShouldRender()) {
+            if (this.getOverlayContext() != null && this.getOverlayContext().getShouldRender()) {
                 this.getOverlayContext().clearRectangle(this._renderedRect._left, this._renderedRect._top, this._renderedRect._width, this._renderedRect._height);
             }
 
-            if (this.getLabelContext().getShouldRender()) {
+            if (this.getLabelContext() != null && this.getLabelContext().getShouldRender()) {
                 this.getLabelContext().clearRectangle(this._renderedRect._left, this._renderedRect._top, this._renderedRect._width, this._renderedRect._height);
             }
 
-            if (this.getMainContext().getShouldRender()) {
+            if (this.getMainContext() != null && this.getMainContext().getShouldRender()) {
                 this.getMainContext().clearRectangle(this._renderedRect._left, this._renderedRect._top, this._renderedRect._width, this._renderedRect._height);
             }
 
-            if (this.getBackgroundContext().getShouldRender()) {
+            if (this.getBackgroundContext() != null && this.getBackgroundContext().getShouldRender()) {
                 this.getBackgroundContext().clearRectangle(this._renderedRect._left, this._renderedRect._top, this._renderedRect._width, this._renderedRect._height);
             }
 
@@ -449,7 +449,7 @@ public class PieChartBaseView {
         if (this.getActiveSlice() == null && oldSlice != null) {
             MouseEventArgs args = new MouseEventArgs();
             args.setPosition(offset);
-            this.getModel().itemMouseLeft(this.getActiveSlice(), args);
+            this.getModel().itemMouseLeft(oldSlice, args);
         } else if (this.getActiveSlice() != null) {
             MouseEventArgs args = new MouseEventArgs();
             args.setPosition(offset);
