@@ -311,6 +311,8 @@ public class PointerTooltipView
 		double incomingWidth = this._currentWidth;
 		double incomingHeight = this._currentHeight;
 		Size desiredContentSize = this.getDesiredContentSize(new Size(Double.POSITIVE_INFINITY, Double.POSITIVE_INFINITY));
+		this._currentWidth = desiredContentSize.getWidth();
+		this._currentHeight = desiredContentSize.getHeight();
 		return desiredContentSize.getWidth() != incomingWidth || desiredContentSize.getHeight() != incomingHeight;
 	}
 
@@ -321,6 +323,7 @@ public class PointerTooltipView
 	{
 		this.getContainer().ensureHidden();
 		this.getContainer().destroy();
+		this._shown = false;
 		if (this.getModel().getContent() != null)
 		{
 			((CustomContent)this.getModel().getContent()).ensureHidden();
