@@ -68,9 +68,14 @@ public class PolarAreaSeriesImplementation extends PolarLineSeriesBaseImplementa
 	public void renderPoints(PolarFrame frame, PolarBaseView view)
 	{
 		// close the area by repeating the first point
-		if (Enumerable.any(new TypeInfo(Point.class), frame.getPoints()) && Enumerable.first(new TypeInfo(Point.class), frame.getPoints()) != Enumerable.last(new TypeInfo(Point.class), frame.getPoints()))
+		if (Enumerable.any(new TypeInfo(Point.class), frame.getPoints()))
 		{
-			frame.getPoints().add(Enumerable.first(new TypeInfo(Point.class), frame.getPoints()));
+			Point first = Enumerable.first(new TypeInfo(Point.class), frame.getPoints());
+			Point last = Enumerable.last(new TypeInfo(Point.class), frame.getPoints());
+			if (first.getX() != last.getX() || first.getY() != last.getY())
+			{
+				frame.getPoints().add(first);
+			}
 		}
 
 		PolarAreaSeriesView av = (PolarAreaSeriesView)view;
