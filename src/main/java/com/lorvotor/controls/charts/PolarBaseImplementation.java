@@ -1055,8 +1055,15 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
         trendResParams.setViewport(viewportRect);
         trendResParams.setWindow(windowRect);
 
-        // Angles outside [angleMin, angleMax] are dropped before the trend fit. The radius column
-        // is passed whole.
+        // Angles outside [angleMin, angleMax] are dropped before the trend fit, together with the
+        // radius of the same row.
+        List__1<Double> trendRadii = new List__1<Double>(new TypeInfo(Double.class));
+        for (int i = 0; i < getAngleColumn().getCount(); i++)
+        {
+            double angle = (double)getAngleColumn().getItem(i);
+            if (angle <= angleMax && angle >= angleMin)
+                trendRadii.add(getRadiusColumn().getItem(i));
+        }
         view.getTrendLineManager().prepareLine(frame.getTrendLine(),
             getTrendLineType(),
 
@@ -1064,7 +1071,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
             return angle <= angleMax &&
                     angle >= angleMin;}}),
 
-            getRadiusColumn(),
+            trendRadii,
 
             getTrendLinePeriod(),
 
