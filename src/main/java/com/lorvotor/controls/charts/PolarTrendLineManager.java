@@ -116,5 +116,9 @@ public class PolarTrendLineManager extends RadialTrendLineManager
 				target.add(projected);
 			}
 		}
+		if (clipper != null)
+		{
+			clipper.setTarget(null);
+		}
 	}
 }
