@@ -25,9 +25,17 @@ public class PriceChannelBucketCalculator extends FinancialBucketCalculator
 		double low = Double.POSITIVE_INFINITY, high = Double.NEGATIVE_INFINITY;
 		for (int i = start; i <= end; i++)
 		{
-			low = Math.min(low, model.channelBottomColumn.inner[i]);
-			high = Math.max(high, model.channelTopColumn.inner[i]);
+			double bottom = model.channelBottomColumn.inner[i];
+			double top = model.channelTopColumn.inner[i];
+			if (!Double.isNaN(bottom))
+				low = Math.min(low, bottom);
+			if (!Double.isNaN(top))
+				high = Math.max(high, top);
 		}
+		if (low == Double.POSITIVE_INFINITY)
+			low = Double.NaN;
+		if (high == Double.NEGATIVE_INFINITY)
+			high = Double.NaN;
 		return new float[] { (float)((start + end) * 0.5), (float)low, (float)high };
 	}
 }
