@@ -34,8 +34,8 @@ public abstract class PropertyUpdatedEventHandler extends Delegate
 	}
 	
 	/**
-	 * Builds a handler from removeLists over a and b. Returns null when a's delegate list is
-	 * empty.
+	 * Builds a handler from removeLists over a and b. Returns null when the resulting delegate
+	 * list is empty.
 	 */
 	public Delegate removeCore(Delegate a, Delegate b)
 	{
@@ -56,8 +56,8 @@ public abstract class PropertyUpdatedEventHandler extends Delegate
 		
 		removeLists(result, aCasted, bCasted);
 
-		// This null check looks at a's list, not at result's.
-		if (aCasted.getDelegateList().size() < 1)
+		// This null check looks at result's list.
+		if (result.getDelegateList().size() < 1)
 		{
 			return null;
 		}
