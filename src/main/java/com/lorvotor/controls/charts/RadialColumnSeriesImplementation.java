@@ -227,6 +227,6 @@ public RadialColumnSeriesView getRadialColumnView()
 		}
 		// The count is set after the loop so it matches exactly the buckets drawn in this frame.
 		rcView.columns.setCount(buckets.getCount());
-		getRadialColumnView().finalizeColumns();
+		rcView.finalizeColumns();
 	}
 }
