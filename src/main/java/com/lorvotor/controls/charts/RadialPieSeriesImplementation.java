@@ -233,8 +233,8 @@ public class RadialPieSeriesImplementation extends AnchoredRadialSeriesImplement
             
             // get the angle and numbers for radius
             double angle = ((float[][]) buckets.inner)[i][0];
-            // The outer edge is clamped to the axis maximum for the geometry only. The unclamped
-            // value still feeds largestRight below.
+            // The outer edge is clamped to the axis maximum for the geometry. The clamped
+            // value also feeds largestRight below.
             double right = Math.min(((float[][]) buckets.inner)[i][2], axisParams.getMaxLength());
             
             PathGeometry geometry;
@@ -264,9 +264,9 @@ public class RadialPieSeriesImplementation extends AnchoredRadialSeriesImplement
             }
             path.setData(geometry);
             
-            // This uses the raw bucket value, so the reported radius can exceed the axis maximum
+            // This uses the clamped value, so the reported radius stays within the axis maximum
             // length.
-            double bucketRight = ((float[][]) buckets.inner)[i][2];
+            double bucketRight = right;
             if (bucketRight > largestRight)
             {
                 largestRight = bucketRight;
