@@ -746,7 +746,7 @@ public abstract class ScatterBaseImplementation extends MarkerSeriesImplementati
             return true;
         }
         else {
-            return this.getXMemberPath() == path || this.getYMemberPath() == path;
+            return path.equals(this.getXMemberPath()) || path.equals(this.getYMemberPath());
         }
     }
 
@@ -926,10 +926,10 @@ public abstract class ScatterBaseImplementation extends MarkerSeriesImplementati
 
         NumericXAxisImplementation xAxis = this.getXAxis();
 
-        if (xAxis != null && this.getXColumn() != null && index < this.getXColumn().getCount()) {
+        if (xAxis != null && this.getXColumn() != null && index >= 0 && index < this.getXColumn().getCount()) {
             x = this.getXAxis().getScaledValue((double) this.getXColumn().getItem(index), xParams);
         }
-        if (this.getYAxis() != null && this.getYColumn() != null && index < this.getYColumn().getCount()) {
+        if (this.getYAxis() != null && this.getYColumn() != null && index >= 0 && index < this.getYColumn().getCount()) {
             y = this.getYAxis().getScaledValue(this.getYColumn().getItem(index), yParams);
         }
 
@@ -1488,6 +1488,8 @@ public abstract class ScatterBaseImplementation extends MarkerSeriesImplementati
                 }
             }
         }
+
+        seriesView.provideVerticalErrorBarGeometry(errorBars);
     }
 
     /**

@@ -161,6 +161,12 @@ public class ScatterBaseView extends MarkerSeriesView
 		this.makeDirty();
 	}
 
+	public void provideVerticalErrorBarGeometry(PathGeometry geometry)
+	{
+		this._verticalErrorBars.setData(geometry);
+		this.makeDirty();
+	}
+
 	@Override
 	protected void renderOverride(RenderingContext context, boolean isHit)
 	{
