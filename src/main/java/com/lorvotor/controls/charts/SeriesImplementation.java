@@ -512,7 +512,7 @@ public abstract class SeriesImplementation extends Control implements INotifyPro
 				lowSortedIndex = lowIndex;
 			}
 
-			if (highIndex >= 0 && lowSortedIndex < sortAxis.getSortedIndices().getCount())
+			if (highIndex >= 0 && highIndex < sortAxis.getSortedIndices().getCount())
 			{
 				highSortedIndex = sortAxis.getSortedIndices().inner[highIndex];
 			}
