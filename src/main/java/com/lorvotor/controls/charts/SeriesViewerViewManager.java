@@ -156,7 +156,10 @@ public class SeriesViewerViewManager
 					@Override
 					public void invoke(IRenderer arg1)
 					{
-						SeriesViewerViewManager.this.handleInvalidated(arg1);
+						if (SeriesViewerViewManager.this.isAttachedTo(container))
+						{
+							SeriesViewerViewManager.this.handleInvalidated(arg1);
+						}
 					}
 				}));
 		container.setAfterInvalidated(Delegate.combine(container.getAfterInvalidated(),
@@ -165,7 +168,10 @@ public class SeriesViewerViewManager
 					@Override
 					public void invoke(IRenderer arg1)
 					{
-						SeriesViewerViewManager.this.container_AfterInvalidated(arg1);
+						if (SeriesViewerViewManager.this.isAttachedTo(container))
+						{
+							SeriesViewerViewManager.this.container_AfterInvalidated(arg1);
+						}
 					}
 				}));
 		container.setSizeChanged(Delegate.combine(container.getSizeChanged(),
@@ -174,7 +180,10 @@ public class SeriesViewerViewManager
 					@Override
 					public void invoke(double arg1, double arg2)
 					{
-						SeriesViewerViewManager.this.handleSizeChanged(arg1, arg2);
+						if (SeriesViewerViewManager.this.isAttachedTo(container))
+						{
+							SeriesViewerViewManager.this.handleSizeChanged(arg1, arg2);
+						}
 					}
 				}));
 		this.setBackgroundContext(_container.getRenderingContext(false));
@@ -202,6 +211,10 @@ public class SeriesViewerViewManager
 		{
 			this.getContainer().invalidate();
 		}
+	}
+	private boolean isAttachedTo(ComponentContainer container)
+	{
+		return this._container == container && this.getHitContext() != null;
 	}
 	void handleSizeChanged(double oldWidth, double oldHeight)
 	{
