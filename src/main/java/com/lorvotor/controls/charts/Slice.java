@@ -826,7 +826,7 @@ public class Slice extends ContentControl
 			// 100 and extent 250 the gap is 150, and 100 - 150 = -50.
 			innerArc.setSize(new Size(innerArcRadius < 0 ? .1 : innerArcRadius, innerArcRadius < 0 ? .1 : innerArcRadius));
 			innerArc.setIsLargeArc(outerArc.getIsLargeArc());
-			innerArc.setSweepDirection(SweepDirection.COUNTERCLOCKWISE);
+			innerArc.setSweepDirection(getEndAngle() > getStartAngle() ? SweepDirection.COUNTERCLOCKWISE : SweepDirection.CLOCKWISE);
 			pf.getSegments().add(innerArc);
 
 
