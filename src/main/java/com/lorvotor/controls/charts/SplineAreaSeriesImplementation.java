@@ -117,7 +117,7 @@ public class SplineAreaSeriesImplementation extends SplineSeriesBaseImplementati
 		
 		super.renderFrame(state_RenderFrame.frame, state_RenderFrame.view);
 		
-		int bucketSize = this.getCategoryView().getBucketCalculator().bucketSize;
+		int bucketSize = this.getBucketSize(state_RenderFrame.view);
 		
 		final SplineAreaSeriesView splineView = (SplineAreaSeriesView)Caster.dynamicCast(state_RenderFrame.view, SplineAreaSeriesView.class);
 		
