@@ -502,6 +502,7 @@ public abstract class SplineSeriesBaseImplementation extends HorizontalAnchoredC
 						thisPoint[2] = (float)yAxis.getScaledValue(thisPoint[2], yParams);
 						frame.buckets.add(thisPoint);
 						frameColumnCount++;
+						newFrameColumnIndex = frameColumnCount;
 					}
 				}
 			}
