@@ -195,7 +195,7 @@ public class StepAreaSeriesImplementation extends HorizontalAnchoredCategorySeri
 
 
 
-        int bucketSize = getCategoryView().getBucketCalculator().bucketSize;
+        int bucketSize = categorySeriesView.getBucketCalculator().bucketSize;
 
         if (categoryOverride) { // if this is not true, then we're dealing with regular style (not separate)
             ScalerParams scalers = new ScalerParams(categorySeriesView.getWindowRect(), categorySeriesView.getViewport(), getCachedXAxis().getIsInverted());
