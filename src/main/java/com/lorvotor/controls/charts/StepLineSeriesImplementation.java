@@ -161,15 +161,15 @@ public class StepLineSeriesImplementation extends HorizontalAnchoredCategorySeri
         int nPoints = frame.buckets.getCount() * 2;
         List__1<float[]> lineRegion = new List__1<float[]>(new TypeInfo(float[].class), nPoints);
         List__1 buckets = frame.buckets;
-        // On a non-inverted axis, the lower and upper x values use opposite useSuccessor flags, so
-        // for the same index they fall on opposite sides of the centre.
+        // On a non-inverted axis, both x values use useSuccessor false, so the lower and upper
+        // points share one x.
         if (!this.getCachedXAxis().getIsInverted())
         {
             for (int i = 0; i < (nPoints); i++)
             {
 
                 lineRegion.add(new float[] { getXValue(i, false, frame, categoryOffset, isInverted, xAxisDependencyToSort), frame.buckets.inner[i / 2][1],
-                        getXValue(i, true, frame, categoryOffset, isInverted, xAxisDependencyToSort), frame.buckets.inner[i / 2][2] });
+                        getXValue(i, false, frame, categoryOffset, isInverted, xAxisDependencyToSort), frame.buckets.inner[i / 2][2] });
             }
         }
         else
