@@ -199,7 +199,7 @@ public abstract class StraightNumericAxisBaseImplementation extends NumericAxisB
 
         // When this throws, the null scaler has already been stored, and announced if it replaced
         // one. The next getActualScaler call retries.
-        if (getActualScaler() == null) {
+        if (cachedActualScaler == null) {
             throw new ArgumentNullException("ActualScaler");
         }
 
