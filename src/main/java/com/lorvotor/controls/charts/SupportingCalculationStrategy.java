@@ -47,7 +47,7 @@ public abstract class SupportingCalculationStrategy extends Delegate
             }
         };
         removeLists(newHandler, handler1, (SupportingCalculationStrategy)toRemove);
-        if (handler1.getDelegateList().size() < 1)
+        if (newHandler.getDelegateList().size() < 1)
         {
             return null;
         }
