@@ -38,6 +38,6 @@ public abstract class TransformToLabelValueHandler extends Delegate
 	{
 		TransformToLabelValueHandler d = multicast();
 		removeLists(d, left, right);
-		return left.getDelegateList().size() < 1 ? null : d;
+		return d.getDelegateList().size() < 1 ? null : d;
 	}
 }
