@@ -286,11 +286,13 @@ public class WaterfallSeriesView extends AnchoredCategorySeriesView
 			}
 		});
 		en = ordered.getEnumerator();
+		int i = 0;
 		while (en.moveNext())
 		{
 			Rectangle s = en.getCurrent();
-			// Every exported column has the same name, "column0".
-			RectangleVisualData rvd = new RectangleVisualData("column" + "0", s);
+			// Each exported column is named by its position: "column0", "column1", and so on.
+			RectangleVisualData rvd = new RectangleVisualData("column" + i, s);
+			i++;
 			rvd.getTags().add("Main");
 			visualData.getShapes().add(rvd);
 			// This is a reference comparison. Only a fill that is the same object as the actual
