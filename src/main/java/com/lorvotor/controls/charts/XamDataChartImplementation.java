@@ -316,6 +316,12 @@ public class XamDataChartImplementation extends SeriesViewerImplementation
     }
     
     private XamDataChartView _chartView;
+    private final AxisRangeChangedEventHandler _axisRangeChangedHandler = new AxisRangeChangedEventHandler() {
+        public void invoke(Object sender, AxisRangeChangedEventArgs e)
+        {
+            axis_RangeChanged(sender, e);
+        }
+    };
     public XamDataChartImplementation()
     {
         // Both actual scales start at 1, before any window rect has been applied.
@@ -692,11 +698,7 @@ public class XamDataChartImplementation extends SeriesViewerImplementation
                 
                 this.removeDataSource(o);
                 this.getView().removeAxis(o);
-                o.setRangeChanged(Delegate.remove(o.getRangeChanged(), new AxisRangeChangedEventHandler() {                public void invoke(Object sender, AxisRangeChangedEventArgs e)
-                {
-                    axis_RangeChanged(sender, e);
-                }
-            }));
+                o.setRangeChanged(Delegate.remove(o.getRangeChanged(), this._axisRangeChangedHandler));
             this.getView().removeLabelPanel(o);
             
             // Refresh all series which may reference this axis
@@ -735,11 +737,7 @@ public class XamDataChartImplementation extends SeriesViewerImplementation
             o.setFastItemsSourceProvider(this.getActualSyncLink());
             o.setSeriesViewer(this);
             this.getView().attachAxis(o);
-            o.setRangeChanged(Delegate.combine(o.getRangeChanged(), new AxisRangeChangedEventHandler() {                public void invoke(Object sender, AxisRangeChangedEventArgs e)
-                {
-                    axis_RangeChanged(sender, e);
-                }
-            }));
+            o.setRangeChanged(Delegate.combine(o.getRangeChanged(), this._axisRangeChangedHandler));
             
             this.getView().addLabelPanel(o);
         }
@@ -771,11 +769,7 @@ private void axes_CollectionResetting(Object sender, EventArgs e) {
 
 		this.removeDataSource(axis);
 		this.getView().removeAxis(axis);
-		axis.setRangeChanged(Delegate.remove(axis.getRangeChanged(), new AxisRangeChangedEventHandler() {
-			public void invoke(Object sender, AxisRangeChangedEventArgs e) {
-				axis_RangeChanged(sender, e);
-			}
-		}));
+		axis.setRangeChanged(Delegate.remove(axis.getRangeChanged(), this._axisRangeChangedHandler));
 
 		this.getView().removeLabelPanel(axis);
 		// resetZoom runs once per axis, so an empty collection never resets the zoom here.
