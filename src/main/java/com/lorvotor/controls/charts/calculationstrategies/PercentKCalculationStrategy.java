@@ -87,10 +87,10 @@ public class PercentKCalculationStrategy extends StreamingIndicatorCalculationSt
 								break;
 							case 2:
 								{
-									// The window has min(period, index) rows ending at index, for
+									// The window has min(period, index + 1) rows ending at index, for
 									// offsets 0 to ago - 1. For example, period 14 and index 5
-									// scan rows 5 down to 1. At index 0 no row is scanned.
-									closure.ago = (int)Math.min(closure.period, closure.index);
+									// scan rows 5 down to 0. At index 0 only row 0 is scanned.
+									closure.ago = (int)Math.min(closure.period, closure.index + 1);
 									// Sentinels let the first non-NaN value replace them. If no
 									// value is found, they stay in place for the division.
 									closure.highestHigh = -Double.MAX_VALUE;

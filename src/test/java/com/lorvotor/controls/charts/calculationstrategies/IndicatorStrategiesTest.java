@@ -90,8 +90,8 @@ public class IndicatorStrategiesTest
 		check(series, new RelativeStrengthIndexIndicatorStrategy(), 0, 0, 0, 75, 900 / 11., 45, 45);
 		// Each RSI between the extremes of the 3 RSIs before it.
 		check(series, new StochRSIIndicatorStrategy(), 0, 0, 0, 0, 12 / 11., 45 / (900 / 11.), 0);
-		check(series, new PercentKCalculationStrategy(), 0, 200 / 3., 100 / 3., 75, 80, 25, 25);
-		check(series, new SlowStochasticOscillatorIndicatorStrategy(), 0, 100 / 3., 100 / 3., 325 / 6., 805 / 12., 1105 / 24., 1705 / 48.);
+		check(series, new PercentKCalculationStrategy(), 200 / 3., 75, 50, 75, 80, 25, 25);
+		check(series, new SlowStochasticOscillatorIndicatorStrategy(), 200 / 3., 425 / 6., 575 / 9., 625 / 9., 1345 / 18., 1795 / 36., 2695 / 72.);
 	}
 
 	@Test
@@ -101,7 +101,7 @@ public class IndicatorStrategiesTest
 		check(series, new RelativeStrengthIndexIndicatorStrategy(), 0, 0);
 		check(series, new StochRSIIndicatorStrategy(), 0, 0);
 		check(series, new RateOfChangeAndMomentumIndicatorStrategy(), 0, 0);
-		check(series, new PercentKCalculationStrategy(), 0, 200 / 3.);
+		check(series, new PercentKCalculationStrategy(), 200 / 3., 75);
 		for (IndicatorCalculationStrategy strategy : all())
 			assertEquals(strategy.getClass().getSimpleName(), 0, new StrategyIndicator().compute(strategy).length);
 	}
