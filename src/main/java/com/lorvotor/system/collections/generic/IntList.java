@@ -78,7 +78,6 @@ public class IntList implements IHasTypeParameters
             else
                 _pow++;
 
-        _capacity = (int)Math.pow(2, _pow);
         _isFixedSize = isFixedSize;
     }
 
@@ -122,7 +121,7 @@ public class IntList implements IHasTypeParameters
     {
         if (_isFixedSize) throw new NotSupportedException();
 
-        if (index < 0 && index > _count)
+        if (index < 0 || index > _count)
             throw new IndexOutOfBoundsException();
 
         // Appending needs no shift, and doAddItem handles growth.
