@@ -231,12 +231,12 @@ public class List__1<T> implements IList__1<T>, IArrayList, IList, IHasTypeParam
 
 
     /**
-     * Compares with ==, so it finds only the same reference (or null), not an equal object.
+     * Compares with equals, so it finds an equal object as well as the same reference (or null).
      * Returns the first match.
      */
     public int indexOf(T item) {
         for (int i = 0; i < _count; i++) {
-            if (new java.lang.Boolean(this.inner[i] == item)) {
+            if (java.util.Objects.equals(this.inner[i], item)) {
                 return i;
             }
         }
@@ -568,10 +568,13 @@ public class List__1<T> implements IList__1<T>, IArrayList, IList, IHasTypeParam
     public void insertRange(int index, Object collection) {
         T[] tail = Arrays.copyOfRange(this.inner, index, _count);
         _count = index;
-        writeRange(index, collection);
-        ensureCapacity(_count + tail.length);
-        System.arraycopy(tail, 0, this.inner, _count, tail.length);
-        _count += tail.length;
+        try {
+            writeRange(index, collection);
+        } finally {
+            ensureCapacity(_count + tail.length);
+            System.arraycopy(tail, 0, this.inner, _count, tail.length);
+            _count += tail.length;
+        }
     }
 
     private void writeRange(int index, Object collection) {
