@@ -25,11 +25,11 @@ public class Queue__1<T> extends Collection__1<T> implements IHasTypeParameters 
 
 
     /**
-     * Removes and returns the item at the highest index, the one most recently passed to enqueue.
+     * Removes and returns the item at index 0, the oldest one passed to enqueue.
      * An empty queue gives index -1 and throws ArrayIndexOutOfBoundsException.
      */
     public T dequeue() {
-        int i = this.getCount() - 1;
+        int i = Math.min(0, this.getCount() - 1);
         T item = null;
         item = this.inner[i];
         doRemoveItem(i);
@@ -46,7 +46,7 @@ public class Queue__1<T> extends Collection__1<T> implements IHasTypeParameters 
      * Reads the same slot as dequeue without removing it, and throws the same way when empty.
      */
     public T peek() {
-        int i = this.getCount() - 1;
+        int i = Math.min(0, this.getCount() - 1);
         return this.inner[i];
     }
 
