@@ -121,7 +121,7 @@ public class Enumerable
 		if (list != null)
 		{
 			int index = list.getCount() - 1;
-			T item = list.getItem(index);
+			T item = index >= 0 ? list.getItem(index) : null;
 			return item;
 		}
 
