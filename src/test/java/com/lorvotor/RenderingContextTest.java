@@ -100,6 +100,12 @@ public class RenderingContextTest {
 		}
 		square.setFill(gradient);
 		context.renderPolygon(square);
+		Rectangle shaded = new Rectangle();
+		shaded.setCanvasTop(45);
+		shaded.setWidth(30);
+		shaded.setHeight(10);
+		shaded.setFill(gradient);
+		context.renderRectangle(shaded);
 		TextBlock text = new TextBlock();
 		text.setText("WWW");
 		text.setFill(brush("black"));
@@ -112,6 +118,9 @@ public class RenderingContextTest {
 
 		assertEquals(android.graphics.Color.BLUE, bitmap.getPixel(20, 20));
 		int nearStart = bitmap.getPixel(61, 11), nearEnd = bitmap.getPixel(89, 39);
+		assertTrue(android.graphics.Color.red(nearStart) > 200 && android.graphics.Color.blue(nearEnd) > 200);
+		nearStart = bitmap.getPixel(1, 46);
+		nearEnd = bitmap.getPixel(29, 54);
 		assertTrue(android.graphics.Color.red(nearStart) > 200 && android.graphics.Color.blue(nearEnd) > 200);
 		int[] textArea = new int[50 * 40];
 		bitmap.getPixels(textArea, 0, 50, 50, 60, 50, 40);

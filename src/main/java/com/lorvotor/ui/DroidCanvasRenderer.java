@@ -218,8 +218,8 @@ public class DroidCanvasRenderer implements IRenderer
             stops[i] = offset;
         }
 
-        // MIRROR reflects the gradient beyond its end points instead of clamping the edge colors.
-        Shader gradientShader = new LinearGradient(x1, y1, x2, y2, colors, stops, Shader.TileMode.MIRROR);
+        // CLAMP pads the edge colors beyond the gradient's end points.
+        Shader gradientShader = new LinearGradient(x1, y1, x2, y2, colors, stops, Shader.TileMode.CLAMP);
         paint.setShader(gradientShader);
     }
 
@@ -337,6 +337,13 @@ public class DroidCanvasRenderer implements IRenderer
             return;
         }
 
+        // The rectangle's own box is the gradient box.
+        _minX = rectangle.getCanvasLeft();
+        _minY = rectangle.getCanvasTop();
+        _maxX = rectangle.getCanvasLeft() + rectangle.getWidth();
+        _maxY = rectangle.getCanvasTop() + rectangle.getHeight();
+        _validBounds = true;
+
         // Render Fill for the Rectangle.
         if (rectangle.getFill() != null)
         {
@@ -376,8 +383,8 @@ public class DroidCanvasRenderer implements IRenderer
         if (isGradient)
         {
             // Member variables that track the bounds of all x and y geometry coordinates.
-            _maxX = Double.MIN_VALUE;
-            _maxY = Double.MIN_VALUE;
+            _maxX = -Double.MAX_VALUE;
+            _maxY = -Double.MAX_VALUE;
             _minX = Double.MAX_VALUE;
             _minY = Double.MAX_VALUE;
 
@@ -791,8 +798,8 @@ public class DroidCanvasRenderer implements IRenderer
        // Find the extremes
        double minX = Double.MAX_VALUE;
        double minY = Double.MAX_VALUE;
-       double maxX = Double.MIN_VALUE;
-       double maxY = Double.MIN_VALUE;
+       double maxX = -Double.MAX_VALUE;
+       double maxY = -Double.MAX_VALUE;
 
        for(int i = 0; i < pointList.getCount(); ++i)
        {
@@ -1083,6 +1090,11 @@ public class DroidCanvasRenderer implements IRenderer
     @Override
     public void renderPolygon(Polygon polygon)
     {
+        if ( polygon.getVisibility() != Visibility.VISIBLE )
+        {
+            return;
+        }
+
         if (polygon.getPoints() == null || polygon.getPoints().getCount() < 1)
         {
             return;
@@ -1112,8 +1124,8 @@ public class DroidCanvasRenderer implements IRenderer
     
             double minX = Double.MAX_VALUE;
             double minY = Double.MAX_VALUE;
-            double maxX = Double.MIN_VALUE;
-            double maxY = Double.MIN_VALUE;
+            double maxX = -Double.MAX_VALUE;
+            double maxY = -Double.MAX_VALUE;
             
             minX = x < minX ? x : minX;
             minY = y < minY ? y : minY;
@@ -1174,6 +1186,11 @@ public class DroidCanvasRenderer implements IRenderer
     @Override
     public void renderPolyline(Polyline polyline)
     {
+        if ( polyline.getVisibility() != Visibility.VISIBLE )
+        {
+            return;
+        }
+
         if (polyline.getPoints() == null || polyline.getPoints().getCount() < 1)
         {
             return;
@@ -1202,8 +1219,8 @@ public class DroidCanvasRenderer implements IRenderer
               
             double minX = Double.MAX_VALUE;
             double minY = Double.MAX_VALUE;
-            double maxX = Double.MIN_VALUE;
-            double maxY = Double.MIN_VALUE;
+            double maxX = -Double.MAX_VALUE;
+            double maxY = -Double.MAX_VALUE;
               
             minX = x < minX ? x : minX;
             minY = y < minY ? y : minY;
@@ -1264,24 +1281,16 @@ public class DroidCanvasRenderer implements IRenderer
             return;
         }
 
-        // Render Fill for the Line.
-        if (line.getFill() != null)
-        {
-            _context.drawLine((float)line.getX1(), (float)line.getY1(), (float)line.getX2(), (float)line.getY2(), this.getPaint(line.getFill(), line.getOpacity(), _globalAlpha));
-        }
+        Brush fill = line.getFill();
+        Brush stroke = line.getStroke();
+        _trackBounds = ((fill != null ? fill.isGradient : false) || (stroke != null ? stroke.isGradient : false));
 
-        // Render Stroke for the Line.
-        if (line.getStroke() != null)
-        {
-            _context.drawLine((float)line.getX1(), (float)line.getY1(), (float)line.getX2(), (float)line.getY2(), this.getStrokePaint(line.getStroke(), line.getStrokeThickness(), line.getOpacity(), _globalAlpha));
-        }
-        
         if (_trackBounds)
         {
             _minX = Double.MAX_VALUE;
-            _maxX = Double.MIN_VALUE;
+            _maxX = -Double.MAX_VALUE;
             _minY = Double.MAX_VALUE;
-            _maxY = Double.MIN_VALUE;
+            _maxY = -Double.MAX_VALUE;
             
             double minX = line.getX1() < line.getX2() ? line.getX1() : line.getX2();
             double maxX = line.getX1() > line.getX2() ? line.getX1() : line.getX2();
@@ -1292,6 +1301,20 @@ public class DroidCanvasRenderer implements IRenderer
             _minY = minY < _minY ? minY : _minY;
             _maxX = maxX > _maxX ? maxX : _maxX;
             _maxY = maxY > _maxY ? maxY : _maxY;
+
+            _validBounds = true;
+        }
+
+        // Render Fill for the Line.
+        if (line.getFill() != null)
+        {
+            _context.drawLine((float)line.getX1(), (float)line.getY1(), (float)line.getX2(), (float)line.getY2(), this.getPaint(line.getFill(), line.getOpacity(), _globalAlpha));
+        }
+
+        // Render Stroke for the Line.
+        if (line.getStroke() != null)
+        {
+            _context.drawLine((float)line.getX1(), (float)line.getY1(), (float)line.getX2(), (float)line.getY2(), this.getStrokePaint(line.getStroke(), line.getStrokeThickness(), line.getOpacity(), _globalAlpha));
         }
     }
 
