@@ -115,7 +115,7 @@ abstract class DVChartBaseDataProvider {
             if (is100StackedData) {
                 double percent = 0;
                 for (int i = 0; i < seriesAtts.length; i++) {
-                    percent = percent + (dataItem.mValues[i] * 100 / total);
+                    percent = percent + (total == 0 ? 0 : dataItem.mValues[i] * 100 / total);
                     dataItem.mValues[i] = percent;
                 }
             }
