@@ -150,13 +150,8 @@ abstract class DVChartHandler {
 
         DataChartView chartView = (DataChartView) viewObj;
 
-        NumericYAxis valueScale = null;
-        // Every series is cast to HorizontalAnchoredCategorySeries, and the Y axis of the last one
-        // is used.
-        for (int i = 0; i < chartView.getSeriesCount(); i++) {
-            Series s = chartView.getSeriesAt(i);
-            valueScale = ((HorizontalAnchoredCategorySeries) s).getYAxis();
-        }
+        // The value axis of the last series of a known type is used.
+        NumericAxisBase valueScale = getValueScale(chartView);
 
         if (valueScale != null) {
             valueScale.setMinimumValue(dataProvider.dataMinValue);
