@@ -71,6 +71,8 @@ final class DVChartThemeClass {
 	    // Reset to the default palette before reading, because setSeriesColorCollection only
 	    // replaces it when the collection has at least one entry.
 	    mColorsTheme = mColorsThemeDark;
+	    mOutlineColorsTheme = null;
+	    mSeriesTransparencyGradient = null;
 
 		// Any exception stops loading at that property. Later fields keep their values from an
 		// earlier load, or Java defaults on the first load.
