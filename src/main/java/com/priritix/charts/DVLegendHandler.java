@@ -49,12 +49,13 @@ final class DVLegendHandler {
 				chartApplyClassDefinition(control, legend, definition);
 			} else {
 				// Changed only labels
+				String[] chartTitles = getChartTitles(definition, dataProvider);
 				for (int idx = 0; idx < legend.size(); idx++) {
 					LegendFields legendItem = legend.get(idx);
 					legendItem.mLegendLabel.setText("");
 
-					if (newTitles.length > idx) { 
-						legendItem.mLegendLabel.setText( newTitles[idx] );	
+					if (chartTitles.length > idx) { 
+						legendItem.mLegendLabel.setText( chartTitles[idx] );	
 					}
 				}
 			}
