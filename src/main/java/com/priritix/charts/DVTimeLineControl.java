@@ -95,7 +95,7 @@ final class DVTimeLineControl extends DVChartBaseDataProvider {
 	}
 
 	/**
-	 * Absolute difference in whole days; only the hour is zeroed and the float is truncated, so a
+	 * Absolute difference in whole days; only the hour is zeroed and the quotient is truncated, so a
 	 * partial day never counts as a full one.
 	 */
 	private int dateDiferenciaEnDias(Date pDateA, Date pDateB) {
@@ -103,13 +103,13 @@ final class DVTimeLineControl extends DVChartBaseDataProvider {
 
 		cal.setTime(pDateA);
 		cal.set(Calendar.HOUR_OF_DAY, 0);
-		long diff1 = cal.getTimeInMillis();
+		long diff1 = cal.getTimeInMillis() + cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET);
 
 		cal.setTime(pDateB);
 		cal.set(Calendar.HOUR_OF_DAY, 0);
-		long diff2 = cal.getTimeInMillis();
+		long diff2 = cal.getTimeInMillis() + cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET);
 
-		float dayCount = (float) (diff2 - diff1) / (24 * 3600 * 1000);
+		double dayCount = (double) (diff2 - diff1) / (24 * 3600 * 1000);
 
 		if (dayCount < 0)
 			dayCount = -dayCount;

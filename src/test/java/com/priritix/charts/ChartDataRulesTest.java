@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 /** How the data providers turn grid rows into chart items and the value axis range. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,14 +106,27 @@ public class ChartDataRulesTest {
 
 	@Test
 	public void datesAreSortedAndResampledDayByDay() {
-		DVChartsControlDefinition definition = definition("Line", "A", "CategoryDateFormat", "dd/MM");
 		ViewData data = rows(new Object[] {"2025-01-05", 50}, new Object[] {"2025-01-01", 10}, new Object[] {"2025-01-02", 20});
+		assertEquals("[01/01=10.0, 02/01=20.0, 03/01=30.0, 04/01=40.0, 05/01=50.0]", resampled(data));
+		// A span across the spring daylight saving change is short of whole days by an hour.
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+		try {
+			assertEquals("[29/03=10.0, 30/03=20.0, 31/03=30.0, 01/04=40.0]",
+					resampled(rows(new Object[] {"2025-03-29", 10}, new Object[] {"2025-03-30", 20}, new Object[] {"2025-04-01", 40})));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+	}
+
+	private String resampled(ViewData data) {
+		DVChartsControlDefinition definition = definition("Line", "A", "CategoryDateFormat", "dd/MM");
 		DVChartBaseDataProvider provider = new HorizontalCategoryHandler().createChartDataProvider(definition, data);
 		assertTrue(provider instanceof DVTimeLineControl);
 		parse(provider, definition, data);
 		List<String> labels = new ArrayList<>();
 		for (ChartDataItem item : provider.getData())
 			labels.add(item.getLabel() + "=" + item.getValue1());
-		assertEquals("[01/01=10.0, 02/01=20.0, 03/01=30.0, 04/01=40.0, 05/01=50.0]", labels.toString());
+		return labels.toString();
 	}
 }
