@@ -312,8 +312,9 @@ final class PieChartHandler
 			// it holds only the current Others members.
 			others.clear();			
 			
-			int totalValue1 = 0;
-			int totalValue2 = 0;
+			double totalValue1 = 0;
+			double totalValue2 = 0;
+			DecimalFormat totalFormat = new DecimalFormat("0.##");
 			
 			// Read after the data source and labels are set, so the items grouped into Others
 			// match the data just assigned.
@@ -351,13 +352,13 @@ final class PieChartHandler
 				}
 				else
 				{
-					pieChart.setOthersCategoryText(" " + totalValue1 + " ");
+					pieChart.setOthersCategoryText(" " + totalFormat.format(totalValue1) + " ");
 				}
 	      	}
 	      	// Percentage
 	      	else if (pFV == PieShowValues.ShowPercentage)
 	      	{
-	      		pieChart.setOthersCategoryText(" " + totalValue2 + " %");
+	      		pieChart.setOthersCategoryText(" " + totalFormat.format(totalValue2) + " %");
 	      	
 	      	}
 			
@@ -379,7 +380,7 @@ final class PieChartHandler
 		@Override
 		public int compare(ChartDataItem o1, ChartDataItem o2)
 		{
-			return (int) (o1.getValue1() - o2.getValue1());
+			return Double.compare(o1.getValue1(), o2.getValue1());
 		}
 	}
 	
@@ -460,9 +461,9 @@ final class PieChartHandler
 			}
 			catch (Exception e)
 			{
-				// Any failure in click handling is only logged at debug level and never reaches
+				// Any failure in click handling is logged with its details and never reaches
 				// the chart.
-				ChartLogHelper.logDebug("Selecting chart");
+				ChartLogHelper.logError("Selecting chart", e);
 			}
 		}
 		

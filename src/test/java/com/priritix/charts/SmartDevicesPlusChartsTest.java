@@ -129,6 +129,11 @@ public class SmartDevicesPlusChartsTest {
 				"SeriesFieldSpecifierCollection", "Item(0).Sales");
 		// Apr's 4 of 674 is under the share (3%) that a slice of its own needs.
 		assertEquals(Arrays.asList("Jan", "Feb", "Mar", "May", "Jun", "Others"), legend(pie.getChildAt(1)));
+		// Shown as percentages, the Others slice is labelled with its members' total share.
+		pie = create("SeriesTypeCollection", "Pie", "LegendLocation", "2", "PieOthersCategoryText", "Others", "PieShowValues", "3",
+				"SeriesFieldSpecifierCollection", "Item(0).Sales");
+		draw(pie);
+		assertEquals(" 0.59 %", ((PieChartView) pie.getChildAt(0)).exportVisualData().getOthersSlice().getLabel());
 	}
 
 	@Test
