@@ -151,7 +151,7 @@ public class DVFlowLayout extends ViewGroup
             
             // -1 (the XML default) means horizontalSpacing is used. For example, a 40 px child
             // with separatorLength 10 moves x on by 50.
-            separatorWidth = (params.separatorLength >= 0) ? params.separatorLength : horizontalSpacing;
+            int childSeparatorWidth = (params.separatorLength >= 0) ? params.separatorLength : horizontalSpacing;
 
             
             // A child after one with endMarker always starts a new line, even if it would fit.
@@ -168,6 +168,7 @@ public class DVFlowLayout extends ViewGroup
             else
             	lineBreak = false;
 
+            separatorWidth = childSeparatorWidth;
             params.x = x;
             params.y = y;
 
@@ -177,13 +178,9 @@ public class DVFlowLayout extends ViewGroup
             lastHadEndMarker = params.endMarker;
         }
         
-        // Adds the current line's width and height only when the last child did not start a new
-        // line.
-        if (!lineBreak)
-        {
-        	width = Math.max(width, x - separatorWidth);
-            y += largestHeight;
-        }
+        // Adds the current line's width and height.
+        width = Math.max(width, x - separatorWidth);
+        y += largestHeight;
 
         width += getPaddingRight();
         // The factor scales everything above the bottom padding, including top padding. For
