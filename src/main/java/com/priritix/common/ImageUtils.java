@@ -214,14 +214,20 @@ public final class ImageUtils
 				if (getFullQualityImage)
 				{
 					BitmapFactory.Options decodeOptions = createDecodeOptions(1);
-					return BitmapFactory.decodeStream(new FileInputStream(file), null, decodeOptions);
+					try (FileInputStream stream = new FileInputStream(file))
+					{
+						return BitmapFactory.decodeStream(stream, null, decodeOptions);
+					}
 				}
 				//Decode with inJustDecodeBounds=true to check dimensions
 				BitmapFactory.Options optBounds = new BitmapFactory.Options();
 				// This first pass reads only the header dimensions into optBounds and allocates no
 				// pixels.
 				optBounds.inJustDecodeBounds = true;
-				BitmapFactory.decodeStream(new FileInputStream(file), null, optBounds);
+				try (FileInputStream boundsStream = new FileInputStream(file))
+				{
+					BitmapFactory.decodeStream(boundsStream, null, optBounds);
+				}
 
 				//Calculate inSampleSize
 				if (scale == 0)
@@ -230,8 +236,11 @@ public final class ImageUtils
 				}
 				// Decode bitmap with inSampleSize set
 				BitmapFactory.Options decodeOptions = createDecodeOptions(scale);
-				Bitmap decodeResult =
-					BitmapFactory.decodeStream(new FileInputStream(file), null, decodeOptions);
+				Bitmap decodeResult;
+				try (FileInputStream imageStream = new FileInputStream(file))
+				{
+					decodeResult = BitmapFactory.decodeStream(imageStream, null, decodeOptions);
+				}
 
 				//Check to see if it is perfect match
 				int tempW = optBounds.outWidth / scale;
@@ -308,10 +317,11 @@ public final class ImageUtils
 
 		try
 		{
-			BufferedInputStream bufferedInputStream =
-				new BufferedInputStream(new FileInputStream(f));
-			bufferedInputStream.read(decodedBytes, 0, decodedBytes.length);
-			bufferedInputStream.close();
+			try (BufferedInputStream bufferedInputStream =
+				new BufferedInputStream(new FileInputStream(f)))
+			{
+				bufferedInputStream.read(decodedBytes, 0, decodedBytes.length);
+			}
 			base64String = Base64.encodeToString(decodedBytes, Base64.DEFAULT);
 		}
 		catch (Exception e)
@@ -428,10 +438,17 @@ public final class ImageUtils
 
 				if (inputStream != null)
 				{
-					FileOutputStream outputStream = new FileOutputStream(cacheImage);
-					IOUtils.copy(inputStream, outputStream);
-					IOUtils.closeQuietly(inputStream);
-					IOUtils.closeQuietly(outputStream);
+					FileOutputStream outputStream = null;
+					try
+					{
+						outputStream = new FileOutputStream(cacheImage);
+						IOUtils.copy(inputStream, outputStream);
+					}
+					finally
+					{
+						IOUtils.closeQuietly(inputStream);
+						IOUtils.closeQuietly(outputStream);
+					}
 					return cacheImage;
 				}
 			}
@@ -628,10 +645,11 @@ public final class ImageUtils
 		try
 		{
 			File photoFile = getStorageFile(fileName, false);
-			FileOutputStream fos = new FileOutputStream(photoFile);
-			bitmap.compress(Bitmap.CompressFormat.PNG, 85, fos);
-			fos.flush();
-			fos.close();
+			try (FileOutputStream fos = new FileOutputStream(photoFile))
+			{
+				bitmap.compress(Bitmap.CompressFormat.PNG, 85, fos);
+				fos.flush();
+			}
 			outputUri = Uri.fromFile(photoFile);
 
 		}
@@ -655,10 +673,11 @@ public final class ImageUtils
 		try
 		{
 			File photoFile = getStorageFile(fileName, true);
-			FileOutputStream fos = new FileOutputStream(photoFile);
-			bitmap.compress(Bitmap.CompressFormat.PNG, 85, fos);
-			fos.flush();
-			fos.close();
+			try (FileOutputStream fos = new FileOutputStream(photoFile))
+			{
+				bitmap.compress(Bitmap.CompressFormat.PNG, 85, fos);
+				fos.flush();
+			}
 			outputUri = Uri.fromFile(photoFile);
 
 		}
