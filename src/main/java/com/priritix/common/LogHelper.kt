@@ -75,7 +75,7 @@ object LogHelper {
 
     @JvmStatic
     fun logInfo(subTag: String?, message: String?) {
-        lastError = message
+        lastMsg = message
         Services.Log.info("PririTix", formatMessage(subTag, message))
     }
 
