@@ -105,10 +105,10 @@ public final class Utils {
 
     public static String getStaticName(String name){
         String result = name;
-        // Takes the text between the last '/' and the first '.', e.g. "images/logo.png" gives
+        // Takes the text between the last '/' and the first '.' after it, e.g. "images/logo.png" gives
         // "logo". Without both characters the name is returned as is.
         int slash=name.lastIndexOf("/");
-        int point=name.indexOf(".");
+        int point=name.indexOf(".", slash + 1);
         if(slash != -1 && point != -1){
             result = name.substring(slash + 1, point);
         }
