@@ -191,10 +191,11 @@ public class SDPProgressBar extends SimpleControlBase {
 	private void setCurrentBarIndex(int value) {
 		// Clamped to 0..partCount-1. Bars before it are filled; it and the later bars are emptied.
 		currentBarIndex = value;
-		if (value < 0) {
-			currentBarIndex = 0;
-		} else if (value >= partCount) {
+		if (value >= partCount) {
 			currentBarIndex = partCount - 1;
+		}
+		if (currentBarIndex < 0) {
+			currentBarIndex = 0;
 		}
 
 		boolean paused = pauseAnimator();

@@ -86,6 +86,14 @@ public class SDPProgressBarTest {
 	}
 
 	@Test
+	public void withoutPartsTheChosenBarIsTheFirst() {
+		SDPProgressBar bar = create("CompleteTime", "1");
+		bar.setPropertyValue("CurrentProgressBar", Value.newString("1"));
+		assertEquals(0, value(bar, "CurrentProgressBarValue"));
+		assertEquals(1, value(bar, "CurrentProgressBar"));
+	}
+
+	@Test
 	public void automaticStartPlaysTwoSecondsAfterCreation() {
 		SDPProgressBar bar = create("ProgressBarParts", "1", "CompleteTime", "1", "AutomaticStart", "true");
 		idle(1950);
