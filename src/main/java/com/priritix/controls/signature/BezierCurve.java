@@ -20,11 +20,11 @@ public final class BezierCurve {
 
     /**
      * Approximates arc length by summing chord lengths over 10 equal steps of t, which samples 11
-     * points. The running total is truncated to int after each chord.
+     * points. The running total is kept in double precision across chords.
      */
     public float length() {
         int i, steps = 10;
-        int length = 0;
+        double length = 0;
         double x, y;
         double px = 0.0;
         double py = 0.0;
@@ -35,12 +35,12 @@ public final class BezierCurve {
             if (i > 0) {
                 double xDiff = x - px;
                 double yDiff = y - py;
-                length = (int) (length + Math.sqrt(xDiff * xDiff + yDiff * yDiff));
+                length += Math.sqrt(xDiff * xDiff + yDiff * yDiff);
             }
             px = x;
             py = y;
         }
-        return length;
+        return (float) length;
     }
 
     /**
