@@ -102,6 +102,8 @@ public class SignaturePad extends View {
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        if (w <= 0 || h <= 0)
+            return;
         Bitmap old = signature;
         signature = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         signatureCanvas = new Canvas(signature);
