@@ -294,7 +294,7 @@ public final class SignaturePadEditControl extends SimpleEditControlBase impleme
         if (this.signatureEmpty) return "";
 
         // With no stored path, falls back to the temp path for randomImageName.
-        if (this.mGxValue == null || this.mGxValue == "") {
+        if (this.mGxValue == null || this.mGxValue.isEmpty()) {
             Uri file = ImageUtils.getFileTempPath(randomImageName);
             if (file != null)
                 this.mGxValue = file.getPath();
@@ -424,7 +424,7 @@ public final class SignaturePadEditControl extends SimpleEditControlBase impleme
 
         // Deletes the file behind the current value and picks a new name so the next save does not
         // reuse it.
-        if (this.mGxValue != null && this.mGxValue != "") {
+        if (this.mGxValue != null && !this.mGxValue.isEmpty()) {
             ImageUtils.deleteTempFile(this.mGxValue);
             randomImageName = ImageUtils.getRandomImageName();
         }

@@ -124,6 +124,17 @@ public class SignaturePadEditControlTest {
 	}
 
 	@Test
+	public void valuesFromTheRuntimeAreTakenAsTheyCome() {
+		SignaturePadEditControl pad = create(definition("SDPSignaturePad"));
+		// A static image in a folder whose name has a dot.
+		pad.setGxValue("/static/Resources/img.v2/sign.png");
+		// An empty value that is not the literal "": the signature made after it still gets a file.
+		pad.setGxValue(new String(""));
+		sign(pad);
+		assertTrue(((String) coordinator.getValue("&Signature")).endsWith(".png"));
+	}
+
+	@Test
 	public void withoutAMatchingControlTextThePadIsWatermarkedAndKeepsItsStrokeColour() {
 		ThemeClassDefinition red = new ThemeClassDefinition("RedInk");
 		red.setProperty("ForeColor", "#FF0000");
