@@ -123,7 +123,7 @@ public class TagDispatch extends Activity {
 		lastTagInfo = tagInfo;
 		Services.Log.warning(lastTagInfo);
 		// The dialog closes after the first tag it reads.
-		this.setResult(RESULT_OK);
+		this.setResult(RESULT_OK, new Intent().putExtra("tagInfo", lastTagInfo));
 		finish();
 	}
 
