@@ -18,6 +18,10 @@ public class BiometricsAPIOffline {
      */
     private boolean authenticated;
     /**
+     * Set by the dialog callbacks once the latest authenticate call has an outcome.
+     */
+    private boolean finished;
+    /**
      * Monitor that the callbacks notify to wake a caller blocked in authenticate.
      */
     private Object lock = new Object();
@@ -72,55 +76,65 @@ public class BiometricsAPIOffline {
      * ms pass. A timeout returns false.
      */
     public boolean authenticate(String title, String description, SecureStorage.AuthMode action) {
-        // The return value of startAuthentication is stored first. Only when it is true does the
-        // method wait for a callback. When it is false, false is returned at once.
-        authenticated = SecureStorage.startAuthentication(findActivity(), new FingerprintAuthenticationDialogFragment.FingerprintCallback() {
+        // The outcome is reset before the dialog starts, so a minute with no callback returns
+        // false. Only when startAuthentication returns true does the method wait for a callback.
+        // When it is false, false is returned at once.
+        synchronized (lock) {
+            authenticated = false;
+            finished = false;
+        }
+
+        boolean started = SecureStorage.startAuthentication(findActivity(), new FingerprintAuthenticationDialogFragment.FingerprintCallback() {
             @Override
             public void onSuccess() {
-                // Set before notifying so the woken caller reads the outcome.
-                authenticated = true;
-
                 synchronized (lock) {
+                    // Set before notifying so the woken caller reads the outcome.
+                    authenticated = true;
+                    finished = true;
                     lock.notifyAll();
                 }
             }
 
             @Override
             public void onCancel() {
-                authenticated = false;
-
                 synchronized (lock) {
+                    authenticated = false;
+                    finished = true;
                     lock.notifyAll();
                 }
             }
 
             @Override
             public void onError(CharSequence error) {
-                authenticated = false;
-
                 synchronized (lock) {
+                    authenticated = false;
+                    finished = true;
                     lock.notifyAll();
                 }
             }
         }, title, description, action);
 
         // Dialog was shown: wait for its result, at most one minute.
-        if (authenticated) {
-            // Reset before waiting so that a minute with no callback returns false.
-            authenticated = false;
-
+        if (started) {
             synchronized (lock) {
                 // An interrupt ends the wait early. The method then returns the current value,
                 // which is true only if onSuccess already ran.
                 try {
-                    lock.wait(60000L);
+                    long deadline = System.currentTimeMillis() + 60000L;
+                    long remaining = 60000L;
+                    while (!finished && remaining > 0) {
+                        lock.wait(remaining);
+                        remaining = deadline - System.currentTimeMillis();
+                    }
                 } catch (InterruptedException e) {
                     // Ignore.
                 }
             }
         }
 
-        return authenticated;
+        synchronized (lock) {
+            return started && authenticated;
+        }
     }
 
     public void clearCacheData() {
