@@ -86,7 +86,7 @@ public final class Utils
 	public static String getStaticName(String staticName)
 	{
 		int iPos = staticName.lastIndexOf("/");
-		int iPoint = staticName.indexOf(".");
+		int iPoint = staticName.indexOf(".", iPos + 1);
 		if (iPos != -1 && iPoint != -1)
 			staticName = staticName.substring(iPos + 1, iPoint);
 		return staticName;
