@@ -111,13 +111,14 @@ public final class SDPMDFCombo extends GxEnumComboSpinner implements IGxEdit, IG
 
     @Override
     public Expression.Value callMethod(String methodName, List<Expression.Value> parameters) {
-        // Every failure in here is swallowed, and the method always returns null.
+        // Every failure in here is logged, and the method always returns null.
         if (methodName != null) {
             try
             {
                 if (mEnumValues == null)
                 {
                     mEnumValues = new ArrayList<EnumValuesDefinition>();
+                    mEnumStrings = new ArrayList<String>();
                 }
 
 	            // do/while(false) lets each branch break out once it has handled its method name.
@@ -127,6 +128,7 @@ public final class SDPMDFCombo extends GxEnumComboSpinner implements IGxEdit, IG
 	            		mDisableComboSelected = true;
 	            		mEnumValues.clear();
 	            		mEnumStrings.clear();
+	            		setComboValues(new ArrayList<EnumValuesDefinition>(mEnumValues));
 	            		break;
 	            	}
 
@@ -151,11 +153,14 @@ public final class SDPMDFCombo extends GxEnumComboSpinner implements IGxEdit, IG
 	            			enumValue.setValue(parameters.get(0).coerceToString());
 	                		mEnumValues.add(enumValue);
 	                		mEnumStrings.add(parameters.get(1).coerceToString());
+	                		setComboValues(new ArrayList<EnumValuesDefinition>(mEnumValues));
 	            			break;
 	            		}
 	            	}
                 }while(false);
-            } catch (Exception e) { /* do nothing */ }
+            } catch (Exception e) {
+                Utils.logError("TalvoRaSDPMDFCombo", "Error calling combo method.", e);
+            }
         }
         return null;
     }
