@@ -209,6 +209,7 @@ public class SDPlusCalendar extends SimpleControlBase {
 			calendarView.setDate(track.getCalendar());
 			mCoordinator.runControlEvent(this, "OnDateSelected");
 		} catch (Exception ex) {
+			Services.Log.debug("Error handling day click", ex);
 		}
 	}
 
