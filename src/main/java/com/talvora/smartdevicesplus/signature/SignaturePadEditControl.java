@@ -478,13 +478,14 @@ public final class SignaturePadEditControl extends SimpleEditControlBase impleme
     }
 
     /**
-     * The order matters: the old file and name are retired first, then the bitmap is captured,
-     * then it is written and its path stored.
+     * The order matters: the bitmap is captured first, the old file and name are retired only
+     * when it exists, then it is written and its path stored.
      */
     public void saveSignature() {
 
-        replaceTempImageName();
         loadSignatureBitmap();
+        if (signatureBitmap != null)
+            replaceTempImageName();
         getURIforSignature();
 
     }
