@@ -118,7 +118,7 @@ public class DoubleList implements IHasTypeParameters
     {
         if (_isFixedSize) throw new NotSupportedException();
 
-        if (index < 0 && index > _count)
+        if (index < 0 || index > _count)
             throw new IndexOutOfBoundsException();
 
         // Appending needs no shift, and doAddItem handles growth.
