@@ -479,7 +479,9 @@ abstract class DVChartHandler {
                         break;
                 }
 
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                ChartLogHelper.logError("Selecting chart", e);
+            }
 
             return true;
         }
