@@ -52,6 +52,17 @@ public class ScatterErrorBarSettings extends ErrorBarSettingsBase
 	private static final String VerticalStrokePropertyName = "VerticalStroke";	
 	
 	private static final String VerticalStrokeThicknessPropertyName = "VerticalStrokeThickness";	
+
+	/**
+	 * Handler attached to the calculator's Changed event.
+	 */
+	private final EventHandler__1<EventArgs> _calculatorChanged = new EventHandler__1<EventArgs>()
+	{
+		public void invoke(Object sender, EventArgs e)
+		{
+			calculator_Changed(sender, e);
+		}
+	};
 	
 
 	// HorizontalCalculator DependencyProperty
@@ -602,13 +613,7 @@ public class ScatterErrorBarSettings extends ErrorBarSettingsBase
 					IErrorBarCalculator oldCalculator = (IErrorBarCalculator)Caster.dynamicCast(e.getOldValue(), IErrorBarCalculator.class);
 					if (oldCalculator != null)
 					{
-						oldCalculator.setChanged(Delegate.remove(oldCalculator.getChanged(), new EventHandler__1<EventArgs>()
-						{
-							public void invoke(Object sender, EventArgs e)
-							{
-								calculator_Changed(sender, e);
-							}
-						}));
+						oldCalculator.setChanged(Delegate.remove(oldCalculator.getChanged(), this._calculatorChanged));
 					}
 					// The redraw comes after the old calculator is detached and before the new one
 					// is attached.
@@ -627,13 +632,7 @@ public class ScatterErrorBarSettings extends ErrorBarSettingsBase
 					IErrorBarCalculator newCalculator = (IErrorBarCalculator)Caster.dynamicCast(e.getNewValue(), IErrorBarCalculator.class);
 					if (newCalculator != null)
 					{
-						newCalculator.setChanged(Delegate.combine(newCalculator.getChanged(), new EventHandler__1<EventArgs>()
-						{
-							public void invoke(Object sender, EventArgs e)
-							{
-								calculator_Changed(sender, e);
-							}
-						}));
+						newCalculator.setChanged(Delegate.combine(newCalculator.getChanged(), this._calculatorChanged));
 					}
 				}
 				break;
@@ -671,24 +670,12 @@ public class ScatterErrorBarSettings extends ErrorBarSettingsBase
 		IErrorBarCalculator calculator = (IErrorBarCalculator)Caster.dynamicCast(sender, IErrorBarCalculator.class);
 		if (calculator != null)
 		{
-			calculator.setChanged(Delegate.remove(calculator.getChanged(), new EventHandler__1<EventArgs>()
-			{
-				public void invoke(Object sender, EventArgs e)
-				{
-					calculator_Changed(sender, e);
-				}
-			}));
+			calculator.setChanged(Delegate.remove(calculator.getChanged(), this._calculatorChanged));
 			if (this.getSeries() != null)
 			{
 				this.getSeries().renderSeries(false);
 			}
-			calculator.setChanged(Delegate.combine(calculator.getChanged(), new EventHandler__1<EventArgs>()
-			{
-				public void invoke(Object sender, EventArgs e)
-				{
-					calculator_Changed(sender, e);
-				}
-			}));
+			calculator.setChanged(Delegate.combine(calculator.getChanged(), this._calculatorChanged));
 		}
 	}		
 }
