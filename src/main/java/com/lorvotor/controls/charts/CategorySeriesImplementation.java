@@ -640,7 +640,7 @@ public abstract class CategorySeriesImplementation extends MarkerSeriesImplement
 					nextBucket = currFrame.buckets.inner[i - 1];
 					
 				}
-				if (prevBucket[0] <= val && nextBucket == null || nextBucket[0] >= val)
+				if (prevBucket[0] <= val && nextBucket == null || nextBucket != null && nextBucket[0] >= val)
 				{
 					if (nextBucket != null)
 					{
@@ -675,7 +675,7 @@ public abstract class CategorySeriesImplementation extends MarkerSeriesImplement
 				}
 				// A bucket qualifies when the next bucket lies at or beyond val, or when it is the
 				// last bucket and lies at or before val. Ties in distance go to the later bucket.
-				if (prevBucket[0] <= val && nextBucket == null || nextBucket[0] >= val)
+				if (prevBucket[0] <= val && nextBucket == null || nextBucket != null && nextBucket[0] >= val)
 				{
 					if (nextBucket != null)
 					{
