@@ -116,8 +116,8 @@ public abstract class SplineSeriesBaseImplementation extends HorizontalAnchoredC
 			}
 		};
 	
-		int lastVisibleBucket = this.getCategoryView().getBucketCalculator().lastBucket;
-		int firstVisibleBucket = this.getCategoryView().getBucketCalculator().firstBucket;
+		int lastVisibleBucket = view.getBucketCalculator().lastBucket;
+		int firstVisibleBucket = view.getBucketCalculator().firstBucket;
 	
 		// The number of sub-intervals to plot between each source point
 		int subdivisions = (int)(Math.ceil(viewport._width / (lastVisibleBucket - firstVisibleBucket)));
@@ -126,13 +126,13 @@ public abstract class SplineSeriesBaseImplementation extends HorizontalAnchoredC
 		// The count of markers we create.
 		int curMarkerIndex = 0;
 	
-		int bucketSize = this.getCategoryView().getBucketCalculator().bucketSize;
+		int bucketSize = view.getBucketCalculator().bucketSize;
 		// Without usable buckets, stale markers are removed and the frame is left untouched.
 		if (bucketSize <= 0 || (firstVisibleBucket <= 0 && lastVisibleBucket <= 0))
 			{
 				// We can't perform bucketing.
 				// Clear the markers, just in case
-				this.getCategoryView().getMarkers().setCount(0);
+				view.getMarkers().setCount(0);
 				return;
 			}
 	
@@ -249,7 +249,7 @@ public abstract class SplineSeriesBaseImplementation extends HorizontalAnchoredC
 		}
 	
 		// Slots beyond the markers that fit are removed.
-		this.getCategoryView().getMarkers().setCount(curMarkerIndex);
+		view.getMarkers().setCount(curMarkerIndex);
 	}
 	
 	
