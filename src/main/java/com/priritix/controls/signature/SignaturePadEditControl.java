@@ -356,13 +356,14 @@ public final class SignaturePadEditControl extends SimpleEditControlBase impleme
     }
 
     /**
-     * The order is required: delete the previous temp file, build the bitmap, then write it under
-     * the possibly renewed name.
+     * The order is required: build the bitmap, delete the previous temp file only when the bitmap
+     * exists, then write it under the possibly renewed name.
      */
     public void saveSignature() {
 
-        resetTempImage();
         ensureSignatureBitmap();
+        if (signatureBitmap != null)
+            resetTempImage();
         getURIforSignature();
     }
 
