@@ -529,13 +529,13 @@ public class SDPlusCalendar extends SimpleControlBase
 			try
 			{
 				// A day click also becomes the selected date before OnDateSelected runs. Any
-				// failure is ignored.
+				// failure is logged.
 				calendarView.setDate(eventDay.getCalendar());
 				mCoordinator.runControlEvent(this, "OnDateSelected");
 			}
 			catch (Exception ex)
 			{
-				;
+				Services.Log.debug("Error handling day click", ex);
 			}
 		});
 
