@@ -188,7 +188,7 @@ public class StepAreaSeriesImplementation extends HorizontalAnchoredCategorySeri
                     {
                             (float)getXValue(i, false, frame, categoryOffset, dependent),
                             frame.buckets.inner[i / 2][1],
-                            (float)getXValue(i, true, frame, categoryOffset, dependent),
+                            (float)getXValue(i, false, frame, categoryOffset, dependent),
                             frame.buckets.inner[i / 2][2]
                     });
         }
