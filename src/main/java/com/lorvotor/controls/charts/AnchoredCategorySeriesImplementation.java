@@ -552,10 +552,10 @@ public abstract class AnchoredCategorySeriesImplementation extends CategorySerie
 	}
 
 	@Override
-	public void clearRendering(boolean shouldUnDirty, SeriesView view)
+	public void clearRendering(boolean wipeClean, SeriesView view)
 	{
 		// Error bars and trend line points are cleared along with the base rendering.
-		super.clearRendering(shouldUnDirty, view);
+		super.clearRendering(wipeClean, view);
 		AnchoredCategorySeriesView categoryView = (AnchoredCategorySeriesView)view;
 		categoryView.hideErrorBars();
 		categoryView.getTrendLineManager().clearPoints();

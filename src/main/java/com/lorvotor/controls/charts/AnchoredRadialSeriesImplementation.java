@@ -1017,11 +1017,11 @@ public abstract class AnchoredRadialSeriesImplementation extends RadialBaseImple
 	 * @param view The view to operate on.
 	 */
 	@Override
-	public void clearRendering(boolean removeMarkers, SeriesView view)
+	public void clearRendering(boolean wipeClean, SeriesView view)
 	{
-		super.clearRendering(removeMarkers, view);
+		super.clearRendering(wipeClean, view);
 		AnchoredRadialSeriesView anchoredRadialView = (AnchoredRadialSeriesView)(Object)view;
-		if (removeMarkers)
+		if (wipeClean)
 		{
 			anchoredRadialView.getMarkers().clear();
 		}

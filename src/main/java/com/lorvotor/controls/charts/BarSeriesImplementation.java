@@ -133,11 +133,11 @@ public class BarSeriesImplementation extends VerticalAnchoredCategorySeriesImple
 		return CategoryMode.MODE2;
 	}
 	@Override
-	public void clearRendering(boolean finished, SeriesView view)
+	public void clearRendering(boolean wipeClean, SeriesView view)
 	{
-		super.clearRendering(finished, view);
+		super.clearRendering(wipeClean, view);
 		BarSeriesView cView = (BarSeriesView)Caster.dynamicCast(view, BarSeriesView.class);
-		if (finished && cView != null && cView.getColumns() != null)
+		if (wipeClean && cView != null && cView.getColumns() != null)
 		{
 			cView.getColumns().setCount(0);
 		}

@@ -345,9 +345,9 @@ public class BollingerBandsOverlayImplementation extends FinancialOverlayImpleme
 		}
 	}
 
-	public void clearRendering(boolean hitTest, SeriesView view)
+	public void clearRendering(boolean wipeClean, SeriesView view)
 	{
-		super.clearRendering(hitTest, view);
+		super.clearRendering(wipeClean, view);
 
 		BollingerBandsOverlayView bollingerBandsView = (BollingerBandsOverlayView)view;
 		if (bollingerBandsView != null)

@@ -245,10 +245,10 @@ public abstract class CategorySeriesImplementation extends MarkerSeriesImplement
 		
 	}
 	
-	public void clearRendering(boolean preservePrevious, SeriesView view)
+	public void clearRendering(boolean wipeClean, SeriesView view)
 	{
-		super.clearRendering(preservePrevious, view);
-		if (preservePrevious)
+		super.clearRendering(wipeClean, view);
+		if (wipeClean)
 		{
 			this.clearMarkers(view);
 			

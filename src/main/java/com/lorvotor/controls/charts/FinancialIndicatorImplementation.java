@@ -776,13 +776,13 @@ public abstract class FinancialIndicatorImplementation extends FinancialSeriesIm
     /// Clears the rendering of the series, including the indicator visuals and the trend line.
     /// </summary>
     @Override
-    public void clearRendering(boolean wipe, SeriesView view)
+    public void clearRendering(boolean wipeClean, SeriesView view)
     {
-        super.clearRendering(wipe, view);
+        super.clearRendering(wipeClean, view);
 
         // The plain cast requires the view to be a FinancialIndicatorView.
         FinancialIndicatorView indicatorView = (FinancialIndicatorView)view;
-        indicatorView.clearIndicatorVisual(wipe);
+        indicatorView.clearIndicatorVisual(wipeClean);
         indicatorView.getTrendLineManager().clearPoints();
     }
 

@@ -682,15 +682,15 @@ public class FinancialPriceSeriesImplementation extends FinancialSeriesImplement
 	}
 
 	@Override
-	public void clearRendering(boolean residual, SeriesView view)
+	public void clearRendering(boolean wipeClean, SeriesView view)
 	{
-		super.clearRendering(residual, view);
-		// Price symbols are always cleared. The pooled shapes are dropped only on a residual
+		super.clearRendering(wipeClean, view);
+		// Price symbols are always cleared. The pooled shapes are dropped only on a wipe-clean
 		// clear.
 		FinancialPriceSeriesView priceView = (FinancialPriceSeriesView)Caster.dynamicCast(view, FinancialPriceSeriesView.class);
 		priceView.clearPriceSymbols();
 
-		if (residual)
+		if (wipeClean)
 		{
 			priceView.getShapes().setCount(0);
 		}

@@ -921,14 +921,14 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
     }
 
     @Override
-    public void clearRendering(boolean all, com.lorvotor.controls.charts.SeriesView clearingView)
+    public void clearRendering(boolean wipeClean, com.lorvotor.controls.charts.SeriesView clearingView)
     {
-        super.clearRendering(all, clearingView);
+        super.clearRendering(wipeClean, clearingView);
 
         PolarBaseView cartView = (PolarBaseView) clearingView;
-        // Markers are cleared only when all is true, but trend line points are cleared on every
+        // Markers are cleared only when wipeClean is true, but trend line points are cleared on every
         // call. clearingView must be a PolarBaseView or the cast throws.
-        if (all)
+        if (wipeClean)
             cartView.getMarkers().clear();
 
         cartView.getTrendLineManager().clearPoints();

@@ -136,9 +136,9 @@ public abstract class PolarLineSeriesBaseImplementation extends PolarBaseImpleme
 	}
 
 	@Override
-	public void clearRendering(boolean all, SeriesView view)
+	public void clearRendering(boolean wipeClean, SeriesView view)
 	{
-		super.clearRendering(all, view);
+		super.clearRendering(wipeClean, view);
 		this.clearPoints(view);
 	}
 }

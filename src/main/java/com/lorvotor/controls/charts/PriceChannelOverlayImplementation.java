@@ -298,9 +298,9 @@ public class PriceChannelOverlayImplementation extends FinancialOverlayImplement
 		}
 	}
 
-	public void clearRendering(boolean doNotWipeSeries, SeriesView view)
+	public void clearRendering(boolean wipeClean, SeriesView view)
 	{
-		super.clearRendering(doNotWipeSeries, view);
+		super.clearRendering(wipeClean, view);
 
 		// Plain cast. A null view passes and is skipped below.
 		PriceChannelOverlayView overlayView = (PriceChannelOverlayView)view;

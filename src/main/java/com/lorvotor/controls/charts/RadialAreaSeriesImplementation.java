@@ -33,9 +33,9 @@ public class RadialAreaSeriesImplementation extends AnchoredRadialSeriesImplemen
 	}
 
 	@Override
-	public void clearRendering(boolean erasing, SeriesView view)
+	public void clearRendering(boolean wipeClean, SeriesView view)
 	{
-		super.clearRendering(erasing, view);
+		super.clearRendering(wipeClean, view);
 		((RadialAreaSeriesView)view).clearRadialArea();
 	}
 

@@ -111,15 +111,15 @@ public RadialColumnSeriesView getRadialColumnView()
 		return CategoryMode.MODE0;
 	}
 	
-	public /* override */ void clearRendering(boolean erasing, SeriesView view)
+	public /* override */ void clearRendering(boolean wipeClean, SeriesView view)
 	{
-		super.clearRendering(erasing, view);
+		super.clearRendering(wipeClean, view);
 
 		RadialColumnSeriesView rview = (RadialColumnSeriesView)view;
 
-		// Column paths are dropped only when erasing. A non-erasing clear keeps them so the next
+		// Column paths are dropped only on a wipe-clean clear. Any other clear keeps them so the next
 		// frame can reuse them.
-		boolean refresh = erasing;
+		boolean refresh = wipeClean;
 		if (refresh)
 		{
 			rview.columns.setCount(0);

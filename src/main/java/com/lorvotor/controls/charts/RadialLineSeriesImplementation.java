@@ -70,10 +70,10 @@ public RadialLineSeriesView getRadialLineView()
 		return CategoryMode.MODE0;
 	}
 	
-	public /* override */ void clearRendering(boolean erasing, SeriesView view)
+	public /* override */ void clearRendering(boolean wipeClean, SeriesView view)
 	{
-		// The line is cleared whether or not erasing is set.
-		super.clearRendering(erasing, view);
+		// The line is cleared whether or not wipeClean is set.
+		super.clearRendering(wipeClean, view);
 
 		((RadialLineSeriesView)view).clearRadialLine();
 	}

@@ -171,13 +171,13 @@ public class RadialPieSeriesImplementation extends AnchoredRadialSeriesImplement
      * @param view
      */
     @Override
-    public void clearRendering(boolean doingFullClear, SeriesView view)
+    public void clearRendering(boolean wipeClean, SeriesView view)
     {
-        super.clearRendering(doingFullClear, view);
+        super.clearRendering(wipeClean, view);
         RadialPieSeriesView pieView = (RadialPieSeriesView)view;
         // Only a full clear empties the slice pool. A partial clear leaves the existing slice
         // paths in place.
-        if (doingFullClear)
+        if (wipeClean)
         {
             // Guards against clearing before the view has a slice pool.
             if (pieView.slices != null)

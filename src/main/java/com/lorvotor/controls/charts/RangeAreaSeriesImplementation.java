@@ -42,9 +42,9 @@ public class RangeAreaSeriesImplementation extends HorizontalRangeCategorySeries
 	{
 		return CategoryMode.MODE0;
 	}
-	public void clearRendering(boolean clearLegend, SeriesView view)
+	public void clearRendering(boolean wipeClean, SeriesView view)
 	{
-		super.clearRendering(clearLegend, view);
+		super.clearRendering(wipeClean, view);
 
 		((RangeAreaSeriesView)view).clearRangeArea();
 	}

@@ -1170,16 +1170,16 @@ public abstract class ScatterBaseImplementation extends MarkerSeriesImplementati
     /**
      * Used to clear the rendering of the series view.
      * 
-     * @param dirty
+     * @param wipeClean
      *         Passed on to the base implementation and the view.
      * @param seriesView
      *         The ScatterSeriesBaseView object containing the frame.
      */
-    public void clearRendering(boolean dirty, SeriesView seriesView) {
+    public void clearRendering(boolean wipeClean, SeriesView seriesView) {
         // The base rendering is cleared before the scatter view's own content.
-        super.clearRendering(dirty, seriesView);
+        super.clearRendering(wipeClean, seriesView);
 
-        ((ScatterBaseView) seriesView).clearRendering(dirty);
+        ((ScatterBaseView) seriesView).clearRendering(wipeClean);
     }
 
     /**

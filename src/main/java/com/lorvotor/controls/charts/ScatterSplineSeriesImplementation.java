@@ -202,10 +202,10 @@ public class ScatterSplineSeriesImplementation extends ScatterBaseImplementation
 	}
 
 	@Override
-	public void clearRendering(boolean alsoClearCurrent, SeriesView view)
+	public void clearRendering(boolean wipeClean, SeriesView view)
 	{
 		// The spline view's own rendering is cleared as well.
-		super.clearRendering(alsoClearCurrent, view);
+		super.clearRendering(wipeClean, view);
 		((ScatterSplineSeriesView)Caster.dynamicCast(view, ScatterSplineSeriesView.class)).clearRendering(false);
 	}
 

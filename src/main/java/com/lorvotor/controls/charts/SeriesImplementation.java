@@ -1480,9 +1480,9 @@ public abstract class SeriesImplementation extends Control implements INotifyPro
 		return this.getVisibility() == Visibility.VISIBLE;
 	}
 
-	public void clearRendering(boolean isThumb, SeriesView view)
+	public void clearRendering(boolean wipeClean, SeriesView view)
 	{
-		if (isThumb)
+		if (wipeClean)
 		{
 			this.setThumbnailDirty(true);
 		}

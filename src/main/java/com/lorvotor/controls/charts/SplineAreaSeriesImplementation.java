@@ -88,10 +88,10 @@ public class SplineAreaSeriesImplementation extends SplineSeriesBaseImplementati
 	// #region ClearRendering
 	
 	@Override
-	public void clearRendering(boolean inTransition, SeriesView view)
+	public void clearRendering(boolean wipeClean, SeriesView view)
 	{
 		// The base series clears its rendering before the spline area paths are cleared.
-		super.clearRendering(inTransition, view);
+		super.clearRendering(wipeClean, view);
 		((SplineAreaSeriesView)view).clearSplineArea();
 	}
 	

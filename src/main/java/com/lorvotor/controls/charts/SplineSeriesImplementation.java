@@ -58,9 +58,9 @@ public class SplineSeriesImplementation extends SplineSeriesBaseImplementation
 	/**
 	* Clears out our spline line visuals.
 	*/
-	public void clearRendering(boolean removeShapes, SeriesView view)
+	public void clearRendering(boolean wipeClean, SeriesView view)
 	{
-		super.clearRendering(removeShapes, view);
+		super.clearRendering(wipeClean, view);
 	
 		SplineSeriesView splineView = (SplineSeriesView)view;
 	

@@ -66,9 +66,9 @@ public class StepAreaSeriesImplementation extends HorizontalAnchoredCategorySeri
      * StepAreaSeriesView.
      */
     @Override
-    public void clearRendering(boolean isFinal, SeriesView seriesView)
+    public void clearRendering(boolean wipeClean, SeriesView seriesView)
     {
-        super.clearRendering(isFinal, seriesView);
+        super.clearRendering(wipeClean, seriesView);
         ((StepAreaSeriesView)seriesView).clearStepArea();
     }
 

@@ -69,9 +69,9 @@ public class StepLineSeriesImplementation extends HorizontalAnchoredCategorySeri
      * StepLineSeriesView.
      */
     @Override
-    public void clearRendering(boolean isFinal, SeriesView seriesView)
+    public void clearRendering(boolean wipeClean, SeriesView seriesView)
     {
-        super.clearRendering(isFinal, seriesView);
+        super.clearRendering(wipeClean, seriesView);
         ((StepLineSeriesView)seriesView).clearStepLine();
     }
 

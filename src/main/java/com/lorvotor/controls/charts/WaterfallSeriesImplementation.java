@@ -221,9 +221,9 @@ public class WaterfallSeriesImplementation extends HorizontalAnchoredCategorySer
 	 * 
 	 */
 
-	public void clearRendering(boolean frameRenderingOnly, SeriesView view)
+	public void clearRendering(boolean wipeClean, SeriesView view)
 	{
-		super.clearRendering(frameRenderingOnly, view);
+		super.clearRendering(wipeClean, view);
 
 		// clear the pooled column items
 		this.getWaterfallView().getColumns().setCount(0);
