@@ -1986,14 +1986,14 @@ public abstract class SeriesViewerImplementation extends Control implements INot
 
 	/**
 	 * Determines the best interaction state for the mouse controls.
-	 * @param isMouse
+	 * @param isTouch
 	 * @return
 	 */
-	private InteractionState resolveDefaultInteraction(boolean isMouse) {
+	private InteractionState resolveDefaultInteraction(boolean isTouch) {
 		if (getDefaultInteraction() != InteractionState.AUTO) {
 			return getDefaultInteraction();
 		}
-		return getView().resolveDefaultInteraction(isMouse);
+		return getView().resolveDefaultInteraction(isTouch);
 	}
 
 	/**
