@@ -1650,7 +1650,7 @@ public abstract class SeriesViewerView implements ISchedulableRender
 	 * another pass instead of being lost.
 	 */
 	@Override
-	public void undirty(boolean unchanged)
+	public void undirty(boolean clearContext)
 	{
 		_isDirty = false;
 		render();

@@ -481,10 +481,10 @@ public class AxisView implements ISchedulableRender
 	 * The flag is cleared before rendering, so a makeDirty raised during the render schedules
 	 * another pass instead of being swallowed.
 	 */
-	public void undirty(boolean forceUndirty)
+	public void undirty(boolean clearContext)
 	{
 		this.setIsDirty(false);
-		this.render(forceUndirty);
+		this.render(clearContext);
 	}
 
 	private RenderingContext _hitContext;

@@ -664,8 +664,8 @@ public class CategoryAngleAxisImplementation extends CategoryAxisBaseImplementat
 	}
 
 	@Override
-	protected void renderAxisOverride(boolean shouldInvalidate) {
-		super.renderAxisOverride(shouldInvalidate);
+	protected void renderAxisOverride(boolean animate) {
+		super.renderAxisOverride(animate);
 		final Rect window =
 			this.getSeriesViewer() != null
 				? this.getSeriesViewer().getActualWindowRect()
@@ -676,7 +676,7 @@ public class CategoryAngleAxisImplementation extends CategoryAxisBaseImplementat
 			!window.getIsEmpty()
 				? this.getViewportRect()
 				: Rect.getEmpty();
-		this.getRenderer().render(shouldInvalidate, viewport, window);
+		this.getRenderer().render(animate, viewport, window);
 	}
 
 	public double getMinimumViewable(Rect viewportRect, Rect windowRect) {

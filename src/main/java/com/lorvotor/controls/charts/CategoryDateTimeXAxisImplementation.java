@@ -216,9 +216,9 @@ public class CategoryDateTimeXAxisImplementation extends CategoryAxisBaseImpleme
  return this._sorderDateTimeIndices;
  }
  
- protected void renderAxisOverride(boolean disableAnimations)
+ protected void renderAxisOverride(boolean animate)
  {
- super.renderAxisOverride(disableAnimations);
+ super.renderAxisOverride(animate);
   Rect windowRect = getSeriesViewer() != null ? getSeriesViewer().getActualWindowRect() : Rect.getEmpty();
   Rect viewportRect = !windowRect.getIsEmpty() ? getViewportRect() : Rect.getEmpty();
   ScalerParams scalerParams = new ScalerParams(windowRect, viewportRect, getIsInverted());

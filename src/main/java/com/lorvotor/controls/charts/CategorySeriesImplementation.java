@@ -1041,9 +1041,9 @@ public abstract class CategorySeriesImplementation extends MarkerSeriesImplement
 		this.currentFrame.clearSpeedModifiers();
 		this.transitionFrame.clearSpeedModifiers();
 	}
-	public void renderSeriesOverride(boolean decorate)
+	public void renderSeriesOverride(boolean animate)
 	{
-		super.renderSeriesOverride(decorate);
+		super.renderSeriesOverride(animate);
 		// Buckets are recalculated before validation, because validation may reset bucketSize to 0
 		// for an invalid series.
 		this.getCategoryView().getBucketCalculator().calculateBuckets(this.getResolution());
@@ -1069,7 +1069,7 @@ public abstract class CategorySeriesImplementation extends MarkerSeriesImplement
 			return;
 			
 		}
-		if (this.shouldAnimate(decorate))
+		if (this.shouldAnimate(animate))
 		{
 			// Recycle the stale frame as the one to be prepared next.
 			CategoryFrame switchFrame = this.previousFrame;

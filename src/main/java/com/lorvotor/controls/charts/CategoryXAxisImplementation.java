@@ -198,9 +198,9 @@ public class CategoryXAxisImplementation extends CategoryAxisBaseImplementation 
     }
 
     @Override
-    protected void renderAxisOverride(boolean forceBasedOnVisibility)
+    protected void renderAxisOverride(boolean animate)
     {
-        super.renderAxisOverride(forceBasedOnVisibility);
+        super.renderAxisOverride(animate);
 
         Rect windowRect = this.getSeriesViewer() != null ? this.getSeriesViewer().getActualWindowRect() : Rect.getEmpty();
         Rect viewportRect = this.getViewportRect();

@@ -145,9 +145,9 @@ public class CategoryYAxisImplementation extends CategoryAxisBaseImplementation
 	 * (outside MODE0), the axis line where the crossing X axis puts it.
 	 */
 	@Override
-	protected void renderAxisOverride(boolean forceBasedOnVisibility)
+	protected void renderAxisOverride(boolean animate)
 	{
-		super.renderAxisOverride(forceBasedOnVisibility);
+		super.renderAxisOverride(animate);
 
 		Rect windowRect = this.getSeriesViewer() != null ? this.getSeriesViewer().getActualWindowRect() : Rect.getEmpty();
 		Rect viewportRect = this.getViewportRect();

@@ -1680,9 +1680,9 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 	 * Renders using three frame buffers that rotate, so no frame is allocated per render. Buckets
 	 * are recalculated before validation, because validateSeries reads the bucket size.
 	 */
-	public void renderSeriesOverride(boolean immediate)
+	public void renderSeriesOverride(boolean animate)
 	{
-		super.renderSeriesOverride(immediate);
+		super.renderSeriesOverride(animate);
 		getFinancialView().getBucketCalculator().calculateBuckets(getResolution());
 		if (clearAndAbortIfInvalid(getView()))
 		{
@@ -1705,7 +1705,7 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 			return;
 		}
 
-		if (shouldAnimate(immediate))
+		if (shouldAnimate(animate))
 		{
 			// The buffer that falls out of use is reused as the frame to fill next.
 			CategoryFrame workingFrame = previousFrame;

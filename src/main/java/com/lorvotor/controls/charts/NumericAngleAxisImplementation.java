@@ -543,9 +543,9 @@ public  class NumericAngleAxisImplementation extends NumericAxisBaseImplementati
 		parameters.setEffectiveMaximum(radialAxisLength);
 		return parameters;
 	}
-	protected void renderAxisOverride(boolean internal)
+	protected void renderAxisOverride(boolean animate)
 	{
-		super.renderAxisOverride(internal);
+		super.renderAxisOverride(animate);
 		// render the axis
 		Rect windowRect;
 		if (this.getSeriesViewer() != null)
@@ -557,7 +557,7 @@ public  class NumericAngleAxisImplementation extends NumericAxisBaseImplementati
 			windowRect = com.lorvotor.system.uicore.Rect.getEmpty();
 		}
 		Rect viewportRect = !windowRect.getIsEmpty() ? this.getViewportRect() : com.lorvotor.system.uicore.Rect.getEmpty();
-		this.getRenderer().render(internal, viewportRect, windowRect);
+		this.getRenderer().render(animate, viewportRect, windowRect);
 	}
 	public void getMinMaxAngle(Rect windowRect, final ByRefParam<Double> minAngle, final ByRefParam<Double> maxAngle)
 	{

@@ -381,9 +381,9 @@ public void floatLabelPanel()
  
 */
 @Override
-protected void renderAxisOverride(boolean immediate)
+protected void renderAxisOverride(boolean animate)
 {
-	super.renderAxisOverride(immediate);
+	super.renderAxisOverride(animate);
 
 	// The tickmark switching only happens while log scaling is effective and a series viewer is
 	// attached.

@@ -823,16 +823,16 @@ public  class NumericRadiusAxisImplementation extends NumericAxisBaseImplementat
     }
 
     @Override
-    protected void renderAxisOverride(boolean willRenderSeries)
+    protected void renderAxisOverride(boolean animate)
     {
-    	super.renderAxisOverride(willRenderSeries);
+    	super.renderAxisOverride(animate);
 
         // With no viewer the window is empty, and an empty window also empties the viewport passed
         // to the renderer.
         Rect windowRect = this.getSeriesViewer() != null ? this.getSeriesViewer().getActualWindowRect() : Rect.getEmpty();
         Rect viewportRect = !windowRect.getIsEmpty() ? this.getViewportRect() : Rect.getEmpty();
 
-        this.getRenderer().render(willRenderSeries, viewportRect, windowRect);
+        this.getRenderer().render(animate, viewportRect, windowRect);
     }
 
     @Override

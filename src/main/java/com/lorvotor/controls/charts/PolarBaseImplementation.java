@@ -637,7 +637,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
     }
 
     @Override
-    public void renderSeriesOverride(boolean forceSurface)
+    public void renderSeriesOverride(boolean animate)
     {
         Rect viewportRect = null, windowRect = null;
         { ByRefParam refViewportRect = new ByRefParam(viewportRect); ByRefParam refWindowRect = new ByRefParam(windowRect); getViewInfo(refViewportRect, refWindowRect); viewportRect = (Rect)refViewportRect.value; windowRect = (Rect)refWindowRect.value; }
@@ -655,7 +655,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
         // The renderer receives the three frames by reference and may hand back different
         // instances. The fields are reassigned from the ByRefParam values after render, and later
         // code must read the fields rather than cached locals.
-        SeriesRenderingArguments thisArgs = new SeriesRenderingArguments(this, viewportRect, windowRect, forceSurface, getSkipPrepare());
+        SeriesRenderingArguments thisArgs = new SeriesRenderingArguments(this, viewportRect, windowRect, animate, getSkipPrepare());
 
         { ByRefParam refPreviousFrame = new ByRefParam(this.previousFrame); ByRefParam refCurrentFrame = new ByRefParam(this.currentFrame); ByRefParam refTransitionFrame = new ByRefParam(this.transitionFrame); getSeriesRenderer().render(thisArgs, refPreviousFrame, refCurrentFrame, refTransitionFrame, getPolarView()); this.previousFrame = (com.lorvotor.controls.charts.PolarFrame) refPreviousFrame.value; this.currentFrame = (com.lorvotor.controls.charts.PolarFrame) refCurrentFrame.value; this.transitionFrame = (com.lorvotor.controls.charts.PolarFrame) refTransitionFrame.value; };
     }
