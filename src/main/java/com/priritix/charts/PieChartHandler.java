@@ -347,7 +347,7 @@ final class PieChartHandler
 				ValueFormatHelper formatter = sChartValueMarkerFormatter;
 				if (formatter != null)
 				{
-		          String customLabel = formatter.formatDouble((double) totalValue1);
+		          String customLabel = formatter.formatDouble(totalValue1);
 		          pieChart.setOthersCategoryText(customLabel);
 				}
 				else

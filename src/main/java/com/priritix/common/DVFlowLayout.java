@@ -140,7 +140,6 @@ public class DVFlowLayout extends ViewGroup
         int count = getChildCount();
         
         boolean lastHadEndMarker = false;
-    	boolean lineBreak = false;
 
         for (int i = 0; i < count; i++)
         {
@@ -162,11 +161,7 @@ public class DVFlowLayout extends ViewGroup
                 x = getPaddingLeft();
                 y += largestHeight + verticalSpacing;
                 largestHeight = 0;
-                
-                lineBreak = true;
             }
-            else
-            	lineBreak = false;
 
             separatorWidth = childSeparatorWidth;
             params.x = x;

@@ -266,10 +266,9 @@ public class RadialPieSeriesImplementation extends AnchoredRadialSeriesImplement
             
             // This uses the clamped value, so the reported radius stays within the axis maximum
             // length.
-            double bucketRight = right;
-            if (bucketRight > largestRight)
+            if (right > largestRight)
             {
-                largestRight = bucketRight;
+                largestRight = right;
             }
         }
         
