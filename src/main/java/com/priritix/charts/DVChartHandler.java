@@ -14,7 +14,6 @@ import com.lorvotor.controls.charts.HorizontalAnchoredCategorySeries;
 import com.lorvotor.controls.charts.HorizontalRangeCategorySeries;
 import com.lorvotor.controls.charts.MarkerSeries;
 import com.lorvotor.controls.charts.NumericAxisBase;
-import com.lorvotor.controls.charts.NumericYAxis;
 import com.lorvotor.controls.charts.Series;
 import com.lorvotor.controls.charts.TrendLineType;
 import com.lorvotor.controls.charts.VerticalAnchoredCategorySeries;
