@@ -249,14 +249,7 @@ public class FastItemsSource  implements IEnumerable, IFastItemsSource
                 if (index.containsKey(moved) && index.getItem(moved) == j)
                     index.setItem(moved, itemsAdded.getCount() + j);
             }
-            for (int j = 0; j < itemsAdded.getCount(); j++)
-            {
-                Object added = itemsAdded.getItemObject(j);
-                if (!index.containsKey(added))
-                    index.add(added, newStartingIndex + j);
-                else if (index.getItem(added) > newStartingIndex + j)
-                    index.setItem(added, newStartingIndex + j);
-            }
+            indexItems(itemsAdded, newStartingIndex);
         }
         // Columns are told after contents grows, so they can read the new items at their
         // positions.
@@ -303,6 +296,22 @@ public class FastItemsSource  implements IEnumerable, IFastItemsSource
     }
     
     /**
+     * Maps each item to its position from startingIndex on; an item already mapped keeps the
+     * earlier of its two positions.
+     */
+    private void indexItems(IList items, int startingIndex)
+    {
+        for (int j = 0; j < items.getCount(); j++)
+        {
+            Object item = items.getItemObject(j);
+            if (!index.containsKey(item))
+                index.add(item, startingIndex + j);
+            else if (index.getItem(item) > startingIndex + j)
+                index.setItem(item, startingIndex + j);
+        }
+    }
+    
+    /**
      * Items are overwritten in place, so the count does not change and no other position moves.
      */
     protected void dataSourceReplace(int newStartingIndex, IList oldItems, IList newItems)
@@ -322,14 +331,7 @@ public class FastItemsSource  implements IEnumerable, IFastItemsSource
             	Object removed = iter.getCurrentObject();
                 index.removeKey(removed);
             }
-            for (int j = 0; j < newItems.getCount(); j++)
-            {
-                Object added = newItems.getItemObject(j);
-                if (!index.containsKey(added))
-                    index.add(added, newStartingIndex + j);
-                else if (index.getItem(added) > newStartingIndex + j)
-                    index.setItem(added, newStartingIndex + j);
-            }
+            indexItems(newItems, newStartingIndex);
         }
 
         //tell all the columns that the items in this range were replaced.
