@@ -308,7 +308,9 @@ public class FastReflectionHelper
 
         switch (this.getGetValueMethod()) {
             case TRADITIONALREFLECTION:
-                value = this.getPropertyValueTraditional(type, obj);
+                value = this.getGetValueMode() == GetValueOperation.INTINDEXER ? this.getIntIndexerValue(type, obj)
+                        : this.getGetValueMode() == GetValueOperation.STRINGINDEXER ? this.getStringIndexerValue(type, obj)
+                        : this.getPropertyValueTraditional(type, obj);
                 break;
         }
 
@@ -343,6 +345,7 @@ public class FastReflectionHelper
                     this.getIntIndexValueDictionary.clear();
                 }
 
+                this.getIntIndexValue = ReflectionUtil.getIndexer(this.type, int.class);
                 this.getIntIndexValueDictionary.add(this.type, this.getIntIndexValue);
             }
         }
@@ -373,6 +376,7 @@ public class FastReflectionHelper
                     this.getStringIndexValueDictionary.clear();
                 }
 
+                this.getStringIndexValue = ReflectionUtil.getIndexer(this.type, String.class);
                 this.getStringIndexValueDictionary.add(this.type, this.getStringIndexValue);
             }
         }

@@ -11,6 +11,8 @@ import com.lorvotor.system.collections.specialized.NotifyCollectionChangedEventA
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 public class FastItemsSourceTest {
@@ -48,6 +50,14 @@ public class FastItemsSourceTest {
 		assertEquals(4.0, values.getItem(2), 0);
 		assertEquals(1.0, values.getMinimum(), 0);
 		assertEquals(4.0, values.getMaximum(), 0);
+	}
+
+	@Test
+	public void indexedPathsReadListElementsAndMapKeys() {
+		List<Object> item = Arrays.<Object>asList(Collections.singletonMap("high", 7.0), 3.0);
+		source.setItemsSource(new List__1<Object>(new TypeInfo(Object.class), new Object[] { item }));
+		assertEquals(7.0, source.registerColumn("[0][high]").getItem(0), 0);
+		assertEquals(3.0, source.registerColumn("[1]").getItem(0), 0);
 	}
 
 	@Test

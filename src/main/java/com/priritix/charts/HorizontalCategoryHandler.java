@@ -25,13 +25,13 @@ final class HorizontalCategoryHandler extends DVChartHandler {
 		CategoryAxisBase categoryAxis = new CategoryXAxis();
 		AxisLabelsLocation labelLocation = pDefinition.getCategoryAxisLabelsPosition();
 
-		categoryAxis.setLabelsVisible(!pDefinition.hideCategoryAxisLabels());
-		categoryAxis.setLabelAngle(pDefinition.getCategoryAxisLabelsAngle());
 		if (pDataProvider.isDateCategoryAxis) {
 			// The date-time axis reads each item's "Date" member instead of category positions.
 			categoryAxis = new CategoryDateTimeXAxis();
 			((CategoryDateTimeXAxis) categoryAxis).setDateTimeMemberPath("Date");
 		}
+		categoryAxis.setLabelsVisible(!pDefinition.hideCategoryAxisLabels());
+		categoryAxis.setLabelAngle(pDefinition.getCategoryAxisLabelsAngle());
 		categoryAxis.setLabelLocation(labelLocation);
 		categoryAxis.setLabelVerticalAlignment(VerticalAlignment.TOP);
 		// These two locations align labels to the bottom; every other location uses the top.

@@ -24,12 +24,12 @@ final class HorizontalRangedCategoryHandler extends DVChartHandler {
 		CategoryAxisBase categoryAxis = new CategoryXAxis();
 		AxisLabelsLocation labelLocation = pDefinition.getCategoryAxisLabelsPosition();
 
-		// The label angle is fixed at 45 here; the definition's angle setting is not read.
-		categoryAxis.setLabelAngle(45);
 		if (pDataProvider.isDateCategoryAxis) {
 			categoryAxis = new CategoryDateTimeXAxis();
 			((CategoryDateTimeXAxis) categoryAxis).setDateTimeMemberPath("Date");
 		}
+		// The label angle is fixed at 45 here; the definition's angle setting is not read.
+		categoryAxis.setLabelAngle(45);
 		categoryAxis.setLabelLocation(labelLocation);
 		categoryAxis.setLabelsVisible(!pDefinition.hideCategoryAxisLabels());
 		categoryAxis.setLabelVerticalAlignment(VerticalAlignment.TOP);

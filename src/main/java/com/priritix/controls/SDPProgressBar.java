@@ -173,11 +173,9 @@ public class SDPProgressBar extends SimpleControlBase {
 			return;
 		}
 
-		// With pauseOnEachBar the index is not advanced and nothing restarts here; what runs next
-		// is left to the event handler.
-		if (!pauseOnEachBar) {
-			currentBarIndex++;
-		}
+		// With pauseOnEachBar nothing restarts here: the next bar waits for Play or for the event
+		// handler.
+		currentBarIndex++;
 
 		mCoordinator.runControlEvent(this, "CurrentProgressBarEnded");
 		if (!pauseOnEachBar) {

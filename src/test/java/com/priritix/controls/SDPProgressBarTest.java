@@ -73,13 +73,13 @@ public class SDPProgressBarTest {
 	}
 
 	@Test
-	public void pauseOnEachBarWaitsOnTheEndedBarUntilTheNextIsChosen() {
+	public void pauseOnEachBarWaitsAtTheNextBarUntilPlay() {
 		SDPProgressBar bar = create("ProgressBarParts", "2", "CompleteTime", "1", "PauseOnEachBar", "true");
 		bar.callMethod("Play", null);
 		idle(2200);
 		assertEquals(Collections.singletonList("Bar.CurrentProgressBarEnded"), coordinator.getEvents());
-		assertEquals(1, value(bar, "CurrentProgressBar"));
-		bar.setPropertyValue("CurrentProgressBar", Value.newString("2"));
+		assertEquals(2, value(bar, "CurrentProgressBar"));
+		assertEquals(0, value(bar, "CurrentProgressBarValue"));
 		bar.callMethod("Play", null);
 		idle(1100);
 		assertEquals(Arrays.asList("Bar.CurrentProgressBarEnded", "Bar.ProgressEnded"), coordinator.getEvents());

@@ -25,6 +25,16 @@ public class ScatterLineSeriesView extends ScatterBaseView
 		this.polyline.setStrokeDashCap(this.getModel().getDashCap().getValue());
 	}
 
+	/**
+	 * Takes the line away as well as what the base view clears.
+	 */
+	@Override
+	public void clearRendering(boolean withMarkers)
+	{
+		super.clearRendering(withMarkers);
+		this.polyline.setData(null);
+	}
+
 	@Override
 	protected void renderOverride(RenderingContext context, boolean isHit)
 	{

@@ -9,14 +9,4 @@ public class ScatterSplineSeriesView extends ScatterLineSeriesView
 	{
 		super(model);
 	}
-
-	/**
-	 * Takes the curve away as well as what the base view clears.
-	 */
-	@Override
-	public void clearRendering(boolean withMarkers)
-	{
-		super.clearRendering(withMarkers);
-		this.polyline.setData(null);
-	}
 }

@@ -26,7 +26,7 @@ public class FingerprintAuthenticationDialogFragment extends DialogFragment
     private static String TAG = "SDPlusBiometricsFragment";
 
     /**
-     * UNDEFINED means no outcome yet. onStop turns it into CANCEL.
+     * UNDEFINED means no outcome yet. onStop turns it into CANCEL once the dialog is dismissed.
      */
     public enum FingerprintResult { OK, ERROR, CANCEL, UNDEFINED }
     public interface FingerprintCallback { void onSuccess(); void onCancel(); void onError(CharSequence errorMessage); }
@@ -190,9 +190,10 @@ public class FingerprintAuthenticationDialogFragment extends DialogFragment
     public void onStop() {
         super.onStop();
 
-        // Runs after every dismissal. Setting CANCEL means a later onStop does not call onCancel
+        // Also runs when the app goes to the background or rotates; only a removal after a
+        // dismissal reports the cancel. Setting CANCEL means a later onStop does not call onCancel
         // again.
-        if (result == FingerprintResult.UNDEFINED) {
+        if (result == FingerprintResult.UNDEFINED && isRemoving()) {
             result = FingerprintResult.CANCEL;
             callback.onCancel();
         }

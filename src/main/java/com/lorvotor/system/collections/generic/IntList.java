@@ -410,10 +410,16 @@ public class IntList implements IHasTypeParameters
 
     public void sort(Func__3<Integer, Integer, Integer> comparison) 
     {
-        // Only the live range is sorted, in ascending numeric order, and one item or none needs no
+        // Only the live range is sorted, in the comparison's order, and one item or none needs no
         // sort.
-        if (_count > 1)
-            Arrays.sort(inner, 0, _count);
+        if (_count > 1) {
+            Integer[] items = new Integer[_count];
+            for (int i = 0; i < _count; i++)
+                items[i] = inner[i];
+            Arrays.sort(items, new FuncComparator__1<Integer>(new TypeInfo(Integer.class), comparison));
+            for (int i = 0; i < _count; i++)
+                inner[i] = items[i];
+        }
     }
 
     public void sort() 

@@ -15,6 +15,7 @@ import com.lorvotor.TypeInfo;
 import com.lorvotor.system.ArgumentException;
 import com.lorvotor.system.Func__1;
 import com.lorvotor.system.Func__2;
+import com.lorvotor.system.Func__3;
 import com.lorvotor.system.iglinq.Enumerable;
 
 import org.junit.Test;
@@ -63,6 +64,27 @@ public class CollectionsTest {
 		target.add(9);
 		target.insertRange(1, list);
 		assertArrayEquals(new double[] { 0, 1, 3, 9 }, target.asArrayList(), 0);
+	}
+
+	@Test
+	public void numberListsSortInTheComparisonsOrder() {
+		IntList ints = new IntList(new int[] { 2, 3, 1 }, false);
+		ints.sort(new Func__3<Integer, Integer, Integer>() {
+			public Integer invoke(Integer a, Integer b) {
+				return b - a;
+			}
+		});
+		assertArrayEquals(new int[] { 3, 2, 1 }, ints.inner);
+		DoubleList doubles = new DoubleList();
+		doubles.add(2);
+		doubles.add(3);
+		doubles.add(1);
+		doubles.sort(new Func__3<Double, Double, Integer>() {
+			public Integer invoke(Double a, Double b) {
+				return Double.compare(b, a);
+			}
+		});
+		assertArrayEquals(new double[] { 3, 2, 1 }, doubles.asArrayList(), 0);
 	}
 
 	@Test
